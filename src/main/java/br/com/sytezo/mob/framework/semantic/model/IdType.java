@@ -1,0 +1,68 @@
+package br.com.sytezo.mob.framework.semantic.model;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlID;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * <p>
+ * Java class for IdType complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="IdType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="n" type="{http://www.w3.org/2001/XMLSchema}ID"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "IdType", propOrder = {
+    "n"
+})
+public class IdType implements Serializable {
+
+    // Collapsed on read and marked XmlID, so n must be unique among all ID values in one document.
+    @XmlElement(required = true)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "ID")
+    @XmlID
+    protected String n;
+
+    /**
+     * Gets the value of the n property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getN() {
+        return n;
+    }
+
+    /**
+     * Sets the value of the n property.
+     * 
+     * @param value allowed object is {@link String }
+     * 
+     */
+    public void setN(String value) {
+        this.n = value;
+    }
+
+}
