@@ -803,7 +803,7 @@ public class Deserializer {
 			mElementJaxb.setMm(mElementJson.getString("mm"));
 		}
 		if (mElementJson.containsKey("mr")) {
-			mElementJaxb.setMm(mElementJson.getString("mr"));
+			mElementJaxb.setMr(mElementJson.getString("mr"));
 		}
 		if (mElementJson.containsKey("s")) {
 			mElementJaxb.setS(mElementJson.getBoolean("s"));

@@ -1073,7 +1073,7 @@ public class Serializer {
 		}
 		
 		if (mElementJson.has("mr")){
-			mElementJaxb.setMm(mElementJson.getString("mr"));
+			mElementJaxb.setMr(mElementJson.getString("mr"));
 		}
 		
 		// "s" has no default and stays unset when absent, unlike "w" and "hd".
