@@ -1,0 +1,17 @@
+// Stand-in for Play services' GoogleSignInApi: not signed in unless a test calls setSignedInAccountForTest (null signs out).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInApi {
+
+    private static GoogleSignInAccount signedInAccount;
+
+    public static void setSignedInAccountForTest(GoogleSignInAccount account) {
+        signedInAccount = account;
+    }
+
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+        return new GoogleSignInResult(signedInAccount);
+    }
+}
