@@ -72,7 +72,7 @@ import br.com.sytezo.mobile.core.connection.GetSemanticVersionAsyncTask;
 import br.com.sytezo.mobile.core.connection.LocalOperationAsyncTask;
 import br.com.sytezo.mobile.core.contacts.Contact;
 import br.com.sytezo.mobile.core.local.LocalService;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.semantic.PluginSemanticManager;
 import br.com.sytezo.mobile.core.semantic.SemanticElement;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
@@ -1361,6 +1361,9 @@ public class MobileActivity extends AppCompatActivity implements
                             // completes.
                             mGoogleApiClient.connect();
                         }
+                    } else {
+                        // The others replay at once.
+                        recallOperation(messageIn, request);
                     }
                 } catch (JSONException e) {
                     // A malformed stored request cancels the replay.

@@ -3,7 +3,7 @@ package br.com.sytezo.mobile.core.audio;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.util.Constants;
 
 import java.io.ByteArrayInputStream;

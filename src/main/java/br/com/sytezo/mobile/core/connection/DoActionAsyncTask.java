@@ -22,7 +22,7 @@ import br.com.sytezo.mobile.analytics.AnalyticsService;
 import br.com.sytezo.mobile.core.MobileActivity;
 import br.com.sytezo.mobile.core.R;
 import br.com.sytezo.mobile.core.local.LocalService;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.util.Constants;

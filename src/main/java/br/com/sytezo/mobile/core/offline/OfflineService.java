@@ -17,7 +17,7 @@ import br.com.sytezo.mob.framework.semantic.model.Message;
 import br.com.sytezo.mobile.core.R;
 import br.com.sytezo.mobile.core.database.OfflineDbHelper;
 import br.com.sytezo.mobile.core.local.LocalService;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.util.Constants;
 import br.com.sytezo.mobile.core.util.NetworkManager;

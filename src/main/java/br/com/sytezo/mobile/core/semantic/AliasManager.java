@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import br.com.sytezo.mob.framework.semantic.model.Alias;
 import br.com.sytezo.mob.framework.semantic.model.Element;
 import br.com.sytezo.mobile.core.R;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 
 import java.util.Locale;
 

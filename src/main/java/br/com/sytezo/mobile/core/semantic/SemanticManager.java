@@ -1,6 +1,7 @@
 package br.com.sytezo.mobile.core.semantic;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -57,7 +58,8 @@ import br.com.sytezo.mobile.core.R;
 import br.com.sytezo.mobile.core.connection.DoActionAsyncTask;
 import br.com.sytezo.mobile.core.connection.LocalOperationAsyncTask;
 import br.com.sytezo.mobile.core.local.LocalService;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.core.offline.OfflineService;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.util.ImageUtil;
 import br.com.sytezo.mobile.core.util.NetworkManager;
 import br.com.sytezo.mobile.core.util.Utils;
@@ -1013,6 +1015,9 @@ public class SemanticManager {
                     e.printStackTrace();
                 }
 
+            } else if (Boolean.TRUE.equals(operation.isOffline())) {
+                activity.startService(new Intent(activity, OfflineService.class).setAction(OfflineService.OFFLINE_SEND_REQUEST)
+                        .putExtra(OfflineService.EXTRA_REQUEST, doActionJson.toString()));
             } else {
                 DoActionAsyncTask doActionAsyncTask = new DoActionAsyncTask(((MobileActivity) activity),
                         doActionJson, semanticElementItem, bundle, showProgressDialog);
@@ -1088,6 +1093,9 @@ public class SemanticManager {
                         e.printStackTrace();
                     }
 
+                } else if (Boolean.TRUE.equals(operation.isOffline())) {
+                    activity.startService(new Intent(activity, OfflineService.class).setAction(OfflineService.OFFLINE_SEND_REQUEST)
+                            .putExtra(OfflineService.EXTRA_REQUEST, doActionJson.toString()));
                 } else {
                     DoActionAsyncTask doActionAsyncTask = new DoActionAsyncTask(activity, doActionJson, semanticElementItem, bundle, showProgressDialog);
                     doActionAsyncTask.execute();

@@ -1193,6 +1193,9 @@ public class Serializer {
 		} else {
 			operationJaxb.setLocal(false);
 		}
+		if (operationJson.has("offline")) {
+			operationJaxb.setOffline(operationJson.getBoolean("offline"));
+		}
 		// Return
 		return operationJaxb;
 	}

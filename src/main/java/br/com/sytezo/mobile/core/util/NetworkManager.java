@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import br.com.sytezo.mobile.core.R;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 
 import com.android.volley.AuthFailureError;

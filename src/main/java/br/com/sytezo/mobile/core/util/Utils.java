@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Patterns;
 
 import br.com.sytezo.mobile.core.R;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import br.com.sytezo.mob.framework.semantic.model.Element;
 import br.com.sytezo.mob.framework.semantic.model.Layout;
 import br.com.sytezo.mob.framework.semantic.model.MElement;
 import br.com.sytezo.mobile.core.R;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.util.LayoutElementUtil;

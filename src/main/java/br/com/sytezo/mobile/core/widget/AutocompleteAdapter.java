@@ -18,7 +18,7 @@ import br.com.sytezo.mob.framework.semantic.model.Operation;
 import br.com.sytezo.mobile.core.MobileActivity;
 import br.com.sytezo.mobile.core.R;
 import br.com.sytezo.mobile.core.connection.DoActionAsyncTask;
-import br.com.sytezo.mobile.core.logger.Log;
+import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.semantic.SemanticValidationException;
