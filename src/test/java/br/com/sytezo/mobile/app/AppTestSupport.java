@@ -1,6 +1,5 @@
 package br.com.sytezo.mobile.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,11 +58,11 @@ public final class AppTestSupport {
         }
     }
 
-    /** Waits for the activity that the given one starts next, and creates it from its intent. */
+    /** Waits for the next screen an activity starts (skipping other intents), and creates it. */
     public static MobileActivity nextScreen(Activity from) {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && MobileActivity.class.getName().equals(started[0].getComponent().getClassName()));
         ActivityController<MobileActivity> controller = Robolectric.buildActivity(MobileActivity.class, started[0]).setup();
         waitFor(() -> true);
         return controller.get();
