@@ -88,4 +88,14 @@ public final class AppTestSupport {
         }
         return texts;
     }
+
+    /** Clicks the innermost clickable view under view that shows the text. */
+    public static boolean click(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return view.isClickable() && texts(view).contains(text) && view.performClick();
+    }
 }
