@@ -1,0 +1,78 @@
+package br.com.sytezo.mobile.app;
+
+import static br.com.sytezo.mobile.app.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mobile.core.MobileActivity;
+import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
+import br.com.sytezo.mobile.core.semantic.SemanticManager;
+import br.com.sytezo.mobile.core.view.MobileListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static MobileActivity open(String operation) {
+        MobileActivity home = start();
+        SemanticManager.executeDoAction(home, new SemanticElementItem(SemanticManager.getOperationWithOperation(operation)));
+        return nextScreen(home);
+    }
+
+    /** The first view under v of the given class, or a text view showing the given text. */
+    private static View find(View v, Class<?> type, String text) {
+        if (type.isInstance(v) || v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rowButtonRunsItsOperation() {
+        MobileActivity screen = open("devices");
+        MobileListView list = (MobileListView) find(screen.getWindow().getDecorView(), MobileListView.class, null);
+        list.getChildAt(1).findViewById(R.id.close_ba_img).performClick();
+        waitFor(() -> backend.getLastDoActionRequest().contains("\"device_close\""));
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp") // a small screen, where the two rows overflow the list
+    public void endOfListLoadsTheNextPage() {
+        MobileActivity screen = open("devices");
+        MobileListView list = (MobileListView) find(screen.getWindow().getDecorView(), MobileListView.class, null);
+        assertFalse(texts(list).contains("Power meter"));
+        list.scrollListBy(1000);
+        waitFor(() -> texts(list).contains("Power meter"));
+        assertTrue(backend.getLastDoActionRequest().contains("\"devices_next\""));
+    }
+}
