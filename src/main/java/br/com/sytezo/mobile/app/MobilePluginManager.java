@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,15 +15,18 @@ import br.com.sytezo.forum.iot.R;
 import br.com.sytezo.mob.framework.semantic.model.MElement;
 import br.com.sytezo.mob.framework.semantic.model.Operation;
 import br.com.sytezo.mobile.app.plugins.ContextualMenuTableAdapter;
+import br.com.sytezo.mobile.core.MobileActivity;
 import br.com.sytezo.mobile.core.semantic.PluginSemanticManager;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
+import br.com.sytezo.mobile.core.util.Constants;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,8 +56,12 @@ public class MobilePluginManager extends PluginSemanticManager {
             switch (id) {
                 // Contextual menu table plug-in
                 case 7:
-                    // Only id 7 has its own view; every other id uses the parent's view.
+                    // Only ids 7 and 8 have their own view; every other id uses the parent's view.
                     return buildContextualMenuTable(semanticElementItem);
+                // Google sign-in plug-in: its root carries the operation and binds the profile elements
+                case 8:
+                    pluginElements.put(id, Collections.singletonList(semanticElementItem));
+                    return buildSignInButton(semanticElementItem);
                 default:
                     break;
             }
@@ -94,9 +102,7 @@ public class MobilePluginManager extends PluginSemanticManager {
     @Override
     public void handleActivityResponseForPlugin(int requestCode, Intent data) {
         // Check which request the response is from
-        if (requestCode == 100) {
-            // Code 100 must match the request code that the sign-in plugin uses when it starts its
-            // activity.
+        if (requestCode == Constants.GOOGLE_SIGN_IN_REQUEST_CODE) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
@@ -144,6 +150,22 @@ public class MobilePluginManager extends PluginSemanticManager {
                 executeOperation(mElementAuth, semanticElementItems.get(0));
             }
         }
+    }
+
+    /*
+     * A button that starts the Google sign-in; its result comes back to handleActivityResponseForPlugin
+     */
+    protected View buildSignInButton(SemanticElementItem semanticElementItem) {
+        Button button = new Button(mContext);
+        button.setText(semanticElementItem.getElement().getV());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MobileActivity activity = (MobileActivity) mContext;
+                activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(activity.getGoogleApiClient()), Constants.GOOGLE_SIGN_IN_REQUEST_CODE);
+            }
+        });
+        return button;
     }
 
     protected View buildContextualMenuTable(final SemanticElementItem semanticElementItem) {

@@ -2,7 +2,10 @@ package br.com.sytezo.mobile.app;
 
 import static br.com.sytezo.mobile.app.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +16,17 @@ import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import server.BackendServer;
 
@@ -34,6 +42,7 @@ public class PluginsTest {
 
     @After
     public void tearDown() {
+        GoogleSignInApi.setSignedInAccountForTest(null);
         backend.stop();
     }
 
@@ -74,5 +83,31 @@ public class PluginsTest {
         list.scrollListBy(1000);
         waitFor(() -> texts(list).contains("Power meter"));
         assertTrue(backend.getLastDoActionRequest().contains("\"devices_next\""));
+    }
+
+    /** Taps the sign-in button and hands the sign-in's answer back to the screen. */
+    private static MobileActivity signIn(MobileActivity screen) {
+        find(screen.getWindow().getDecorView(), Void.class, "Sign in with Google").performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        return screen;
+    }
+
+    @Test
+    public void signedInAccountFillsTheProfileAndSignsIn() {
+        GoogleSignInApi.setSignedInAccountForTest(new GoogleSignInAccount("Ana Lima", "ana@example.com", null, "token-1"));
+        MobileActivity profile = nextScreen(signIn(open("account")));
+        assertTrue(texts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("Ana Lima", "ana@example.com")));
+        assertTrue(backend.getLastDoActionRequest().contains("token-1"));
+    }
+
+    @Test
+    public void notSignedInChangesNothing() {
+        MobileActivity screen = open("account");
+        int requests = backend.getDoActionRequests().size();
+        signIn(screen);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(requests, backend.getDoActionRequests().size());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
