@@ -53,6 +53,8 @@ class SemanticBackend {
     /** Element ids that only appear under another element (in its b, or in a plugin). */
     private final Set<String> children = new HashSet<>();
     private final Set<String> autocompleteTypes = new HashSet<>();
+    /** Each element's keys ("k" beside "v", as tabs carry), which the framework's reader skips. */
+    private final Map<String, List<String>> keys = new HashMap<>();
 
     /**
      * @param server this server's own base URL (scheme, host and port), put in for ${server}
@@ -80,6 +82,11 @@ class SemanticBackend {
         if (json.containsKey("acT")) {
             for (JsonValue type : json.getJsonArray("acT")) {
                 autocompleteTypes.add(((JsonObject) type).getString("n"));
+            }
+        }
+        for (JsonObject me : json.getJsonArray("me").getValuesAs(JsonObject.class)) {
+            if (me.containsKey("k")) {
+                keys.put(me.getString("n"), me.getJsonArray("k").getValuesAs(JsonString::getString));
             }
         }
     }
@@ -168,7 +175,8 @@ class SemanticBackend {
 
     /**
      * One element per id of the output part, in order. The n-th occurrence of an id takes the
-     * n-th value the request sent under that id, else the definition's n-th value, else its first.
+     * n-th value the request sent under that id, else the definition's n-th value (and key), else
+     * its first.
      */
     private List<Element> outputElements(MPart pob, List<Element> sent) {
         List<Element> result = new ArrayList<>();
@@ -188,6 +196,10 @@ class SemanticBackend {
             } else {
                 List<String> v = me.getV();
                 e.setV(v.isEmpty() ? "" : v.get(i < v.size() ? i : 0));
+                List<String> k = keys.get(n);
+                if (k != null) {
+                    e.setK(k.get(i < k.size() ? i : 0));
+                }
             }
             // Labels go with elements that stand on their own, not with options, cells or rows.
             if (!me.getD().isEmpty() && !children.contains(n)) {
