@@ -1,0 +1,466 @@
+package br.com.sytezo.mobile.core;
+
+import static br.com.sytezo.mobile.app.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.TimePickerDialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mobile.core.contacts.ContactsActivity;
+import br.com.sytezo.mobile.core.offline.OfflineService;
+import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
+import br.com.sytezo.mobile.core.semantic.SemanticManager;
+import br.com.sytezo.mobile.core.view.MobileListView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import server.BackendServer;
+
+/** Each element type on the screens the backend stand-in serves: what it shows, and what goes out. */
+@RunWith(RobolectricTestRunner.class)
+public class ElementTypesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void switchChoicesAndAutocompleteGoOutWithSave() throws Exception {
+        MobileActivity screen = open("forms");
+        View body = body(screen);
+        find(body, SwitchCompat.class, null).performClick();
+        text(body, "Green").performClick();
+        value(body, "Size").performClick();
+        choose("Medium");
+        for (String topic : new String[]{"Sensors", "Security", "Energy", "Sensors"}) {
+            value(body, "Topics").performClick();
+            choose(topic);
+        }
+        AutoCompleteTextView city = (AutoCompleteTextView) value(body, "City");
+        city.setText("Cu");
+        assertEquals("Cu", sent("suggest_city").get("e_city"));
+        waitFor(() -> city.getAdapter().getCount() == 2);
+        city.showDropDown();
+        idle();
+        city.setListSelection(1);
+        city.performCompletion();
+
+        assertEquals("Medium", ((TextView) value(body, "Size")).getText().toString());
+        assertEquals("Energy, Security", ((TextView) value(body, "Topics")).getText().toString());
+        assertEquals("Curitiba", city.getText().toString());
+        text(body, "Save").performClick();
+        Map<String, String> sent = sendOffline(screen, "save");
+        assertEquals("false", sent.get("e_switch"));
+        assertEquals("Green", sent.get("e_color"));
+        assertEquals("Medium", sent.get("e_size"));
+        assertEquals("Security;Energy", sent.get("e_topics"));
+        assertEquals("Curitiba", sent.get("e_city"));
+    }
+
+    @Test
+    public void pickedDatesAndTimesGoOutWithSave() throws Exception {
+        MobileActivity screen = open("forms");
+        View body = body(screen);
+        value(body, "Date").performClick();
+        pickDate(2025, 5, 15);
+        value(body, "Time").performClick();
+        pickTime(7, 45);
+        value(body, "Date and time").performClick();
+        pickDate(2025, 6, 20);
+        pickTime(8, 30);
+
+        assertEquals("15/06/2025", ((TextView) value(body, "Date")).getText().toString());
+        assertEquals("07:45", ((TextView) value(body, "Time")).getText().toString());
+        assertEquals("20/07/2025 08:30", ((TextView) value(body, "Date and time")).getText().toString());
+        text(body, "Save").performClick();
+        Map<String, String> sent = sendOffline(screen, "save");
+        assertEquals("15/06/2025", format("dd/MM/yyyy", sent.get("e_date")));
+        assertEquals("07:45", format("HH:mm", sent.get("e_time")));
+        assertEquals("20/07/2025 08:30", format("dd/MM/yyyy HH:mm", sent.get("e_when")));
+    }
+
+    /** A short screen, so that the table scrolls. */
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void tableLoadsItsNextPageAndTabsGoOutWithARowOperation() throws Exception {
+        MobileActivity screen = open("lists");
+        View body = body(screen);
+        MobileListView table = find(body, MobileListView.class, null);
+        assertNotNull(text(table, "Temperature"));
+        table.setSelection(table.getCount() - 1);
+        idle();
+        sent("table_next");
+        waitFor(() -> text(table, "Pressure") != null);
+        assertEquals(6, table.getCount());
+
+        text(body, "This week").performClick();
+        idle();
+        assertEquals(1, find(body, ViewPager.class, null).getCurrentItem());
+        assertNotNull(text(body, "21 readings this week."));
+        table.setSelection(0);
+        idle();
+        table.getChildAt(0).performClick();
+        assertEquals("2", sent("row_detail").get("e_tabs"));
+        assertNotNull(text(body(nextScreen(screen)), "The backend answered the row action."));
+    }
+
+    @Test
+    public void pictureFromCameraOrGalleryGoesOutInBase64() throws Exception {
+        Robolectric.setupContentProvider(Provider.class, "media");
+        handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        handles(Intent.ACTION_GET_CONTENT, "image/*");
+        MobileActivity screen = open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        View body = body(screen);
+        ImageView preview = (ImageView) value(body, "Take a picture");
+
+        ((View) preview.getParent()).performClick();
+        IntentForResult camera = pickImageFrom(screen, 0);
+        assertEquals(3, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(output.getPath(), 800, 600);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor(() -> shown(preview) == 240);
+
+        ((View) preview.getParent()).performClick();
+        IntentForResult gallery = pickImageFrom(screen, 1);
+        assertEquals(4, gallery.requestCode);
+        String picture = new File(screen.getFilesDir(), "gallery.jpg").getPath();
+        Provider.COLUMNS.put(MediaStore.Images.Media.DATA, picture);
+        writePicture(picture, 600, 800);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> shown(preview) == 427);
+
+        text(body, "Send picture").performClick();
+        byte[] jpeg = Base64.decode(sent("upload").get("e_camera"), Base64.DEFAULT);
+        Bitmap sentPicture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(480, sentPicture.getWidth());
+        assertEquals(640, sentPicture.getHeight());
+        assertEquals(Color.BLUE & 0xFFF0F0F0, sentPicture.getPixel(240, 320) & 0xFFF0F0F0);
+    }
+
+    @Test
+    public void audioPlaysAndTextIsSpokenThroughTheTtsServer() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String server = backend.getServiceUrl().replace("/app/", "");
+        for (String audio : new String[]{"/audio/tone.wav", "/audio/speech.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(server + audio)),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        MobileActivity screen = open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        text(body(screen), "Sound").performClick();
+        idle();
+        assertPlays(players.get(0), server + "/audio/tone.wav");
+        text(body(screen), "Listen").performClick();
+        waitFor(() -> players.size() == 2);
+        idle();
+        assertPlays(players.get(1), server + "/audio/speech.wav");
+    }
+
+    @Test
+    public void mapShowsItsPointsAndLocationGoesOutWithCheckIn() throws Exception {
+        MobileActivity screen = open("places", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        GoogleMap map = map(screen);
+        assertEquals(-22.87, map.getCamera().target.latitude, 1e-9);
+        assertEquals(2, map.getMarkers().size());
+        assertEquals("Gateway", map.getMarkers().get(0).getTitle());
+        waitFor(() -> map.getGroundOverlays().size() == 2);
+        assertNotNull(map.getGroundOverlays().get(0).getImage());
+        // Leaving the screen removes the map; coming back brings it back.
+        new Instrumentation().callActivityOnPause(screen);
+        idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.map_snap));
+        new Instrumentation().callActivityOnResume(screen);
+        idle();
+        assertEquals(2, map(screen).getMarkers().size());
+
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(-22.9);
+        location.setLongitude(-47.06);
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
+        text(body(screen), "Check in").performClick();
+        assertEquals("-22.9,-47.06", sent("checkin").get("e_geo"));
+    }
+
+    @Test
+    public void chosenContactGoesOutWithItsOperation() throws Exception {
+        MobileActivity screen = open("places", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        text(body(screen), "Share a contact").performClick();
+        IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+
+        Robolectric.setupContentProvider(Provider.class, "com.android.contacts");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, started.intent).setup().get();
+        ListView list = contacts.findViewById(R.id.contacts_activity_contacts_list);
+        list.performItemClick(null, 0, 0);
+        contacts.onMenuItemClick(((Toolbar) contacts.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.contacts_menu_add_contacts_action));
+        shadowOf(screen).receiveResult(started.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+
+        assertEquals("{\"contacts\":[{\"ph\":[\"5519988887777\"]}]}", sent("contact_send").get("e_contact"));
+        waitFor(() -> screen.getAlertDialog() != null
+                && text(screen.getAlertDialog().getWindow().getDecorView(), "The backend received your request.") != null);
+    }
+
+    /** Starts the app with these permissions granted and runs the operation, as the drawer does. */
+    private static MobileActivity open(String operation, String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+        MobileActivity home = start();
+        SemanticManager.executeDoAction(home, new SemanticElementItem<>(SemanticManager.getOperationWithOperation(operation)));
+        return nextScreen(home);
+    }
+
+    private static View body(Activity screen) {
+        return screen.findViewById(R.id.inner_scroll_container);
+    }
+
+    /** The first view under root of the class that, for a text, shows the text (any when null). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T view = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static TextView text(View root, String text) {
+        return find(root, TextView.class, text);
+    }
+
+    /** The view after an element's label. */
+    private static View value(View body, String label) {
+        return ((ViewGroup) text(body, label).getParent()).getChildAt(1);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void choose(String option) {
+        text(dialog().getWindow().getDecorView(), option).performClick();
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) dialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String format(String pattern, String millis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(Long.parseLong(millis));
+    }
+
+    /** Waits for a request of the operation at the stand-in; its elements' first values by id. */
+    private Map<String, String> sent(String operation) throws Exception {
+        String[] request = new String[1];
+        waitFor(() -> {
+            for (String body : backend.getDoActionRequests()) {
+                if (body.contains("\"operation\":\"" + operation + "\"")) {
+                    request[0] = body;
+                }
+            }
+            return request[0] != null;
+        });
+        JSONArray elements = new JSONObject(request[0]).getJSONObject("in").getJSONArray("part").getJSONObject(0).optJSONArray("e");
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; elements != null && i < elements.length(); i++) {
+            values.putIfAbsent(elements.getJSONObject(i).getString("n"), elements.getJSONObject(i).optString("v", null));
+        }
+        return values;
+    }
+
+    /** Runs the offline service the screen started, as the system would. */
+    private Map<String, String> sendOffline(Activity screen, String operation) throws Exception {
+        Intent service;
+        do {
+            service = shadowOf(screen).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(OfflineService.class.getName()));
+        Robolectric.buildIntentService(OfflineService.class, service).create().handleIntent();
+        return sent(operation);
+    }
+
+    /** An app on the device that answers the action. */
+    private static void handles(String action, String type) throws Exception {
+        ComponentName component = new ComponentName("device.app", action);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** Chooses a source in the image picker; the activity the app then starts. */
+    private static IntentForResult pickImageFrom(Activity screen, int source) {
+        ListView sources = find(dialog().getWindow().getDecorView(), ListView.class, null);
+        sources.performItemClick(sources.getChildAt(source), source, source);
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** A blue picture, as a camera or the gallery would store it. */
+    private static void writePicture(String path, int width, int height) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The height of the picture the view shows, fitted to the screen's width (320 px). */
+    private static int shown(ImageView view) {
+        idle();
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight() : 0;
+    }
+
+    private static void assertPlays(ShadowMediaPlayer player, String url) {
+        assertEquals(DataSource.toDataSource(app(), Uri.parse(url)), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    private static GoogleMap map(MobileActivity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_snap)).getMapAsync(m -> map[0] = m);
+        return map[0];
+    }
+
+    /** The device's media store (a scanned file, a gallery picture) and contacts, as far as the app asks. */
+    public static class Provider extends ContentProvider {
+        /** One picture, and one contact with a phone number. */
+        static final Map<String, Object> COLUMNS = new HashMap<>(Map.of(MediaStore.Images.Media.DATA, "",
+                Phone.DISPLAY_NAME, "Ana", Phone.NUMBER, "+55 19 98888-7777", Phone.TYPE, Phone.TYPE_MOBILE));
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            result.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return result;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = COLUMNS.get(projection[i]);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
