@@ -4,7 +4,9 @@ import static br.com.sytezo.mobile.app.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.sytezo.mob.framework.semantic.model.Operation;
+import br.com.sytezo.mobile.app.MobilePluginManager;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 
 import br.com.sytezo.mobile.core.view.MobileListView;
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -169,6 +173,43 @@ public class FlowsTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && texts(ShadowAlertDialog.getLatestAlertDialog()
                 .getWindow().getDecorView()).contains(home.getString(R.string.network_connection_error)));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void writtenValueGoesOutAgainUnderItsAlias() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        MobileActivity home = start();
+        type(home, "Ana", "12345");
+        click(root(home), "Send");
+        MobileActivity result = nextScreen(home);
+        fromDrawer(result, "Places");
+        MobileActivity places = nextScreen(result);
+        click(root(places), "Check in");
+        waitFor(() -> places.getAlertDialog() != null);
+        String request = backend.getLastDoActionRequest();
+        assertTrue(request, request.contains("\"operation\":\"checkin\"") && request.contains("\"e_name\",\"d\":\"Your name\",\"v\":\"Ana\""));
+    }
+
+    @Test
+    public void localOperationAnswersOnTheDevice() {
+        MobileActivity home = start();
+        int sent = backend.getDoActionRequests().size();
+        fromDrawer(home, "Note on this device");
+        waitFor(() -> home.getAlertDialog() != null && home.getAlertDialog().isShowing());
+        assertTrue(texts(home.getAlertDialog().getWindow().getDecorView()).contains("About"));
+        assertEquals(sent, backend.getDoActionRequests().size());
+    }
+
+    @Test
+    public void notificationIntentReplaysItsActionOnANewScreen() {
+        Intent intent = MobileActivity.getIntentNotificationDoAction(app(),
+                "{\"in\":{\"service\":\"forum\",\"operation\":\"lists\",\"part\":[{\"d\":\"-\",\"e\":[]}]}}",
+                null, app().getString(R.string.entry_activity_edit_text_service_url_text), MobilePluginManager.class);
+        // It finishes in onCreate, so the system goes on to destroy it.
+        MobileActivity notified = Robolectric.buildActivity(MobileActivity.class, intent).create().destroy().get();
+        MobileActivity lists = nextScreen(notified);
+        assertTrue(texts(root(lists)).containsAll(List.of("Lists", "Temperature")));
+        assertTrue(backend.getLastDoActionRequest().contains("\"operation\":\"lists\""));
     }
 
     private void assertValidationAlert(String name, String code, String message) {
