@@ -690,6 +690,16 @@ public class MobileActivity extends AppCompatActivity implements
                 AnalyticsService.registerScreenView(MobileActivity.this, mScreenString + "_alert");
             }
         });
+        // Closing the alert with back or a touch outside ends it as dismissAlertPart does, so the
+        // screen's elements are the current ones again.
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                mSemanticAlertElementPart = null;
+                semanticElement.cleanAlertPart();
+                showAlert = false;
+            }
+        });
         mDialog.show();
 
         // The alert contents are built after show, into the view already attached to the dialog.

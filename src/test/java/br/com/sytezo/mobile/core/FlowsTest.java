@@ -96,6 +96,12 @@ public class FlowsTest {
         waitFor(() -> home.getAlertDialog() != null && home.getAlertDialog().isShowing());
         assertTrue(texts(home.getAlertDialog().getWindow().getDecorView()).contains("About"));
         assertNull(shadowOf(home).getNextStartedActivity());
+        // Closed, it leaves the screen's own inputs to the next operation.
+        home.getAlertDialog().cancel();
+        settle();
+        type(home, "", "12345");
+        click(root(home), "Send");
+        assertEquals("Please type your name", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
