@@ -18,7 +18,6 @@ import android.widget.TextView;
 import br.com.sytezo.mob.framework.semantic.model.Operation;
 import br.com.sytezo.mobile.app.MobilePluginManager;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
-
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import org.junit.After;
@@ -230,7 +229,7 @@ public class FlowsTest {
     }
 
     /** Opens the drawer and clicks the entry. */
-    static void fromDrawer(MobileActivity screen, String entry) {
+    private static void fromDrawer(MobileActivity screen, String entry) {
         ((DrawerLayout) screen.findViewById(R.id.navigationDrawerLayout)).openDrawer(Gravity.LEFT);
         ListView drawer = screen.findViewById(R.id.navigationDrawerListView);
         for (int i = 0; i < drawer.getCount(); i++) {
@@ -241,17 +240,17 @@ public class FlowsTest {
     }
 
     /** Runs the main looper for a second, letting background requests answer. */
-    static void settle() {
+    private static void settle() {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    static View root(MobileActivity screen) {
+    private static View root(MobileActivity screen) {
         return screen.getWindow().getDecorView();
     }
 
     /** Types the texts into the screen's text fields, in order. */
-    static void type(MobileActivity screen, String... values) {
+    private static void type(MobileActivity screen, String... values) {
         List<EditText> fields = views(root(screen), EditText.class);
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);
@@ -259,7 +258,7 @@ public class FlowsTest {
     }
 
     /** Clicks the view whose text is the given one. */
-    static void click(View root, String text) {
+    private static void click(View root, String text) {
         for (TextView view : views(root, TextView.class)) {
             // A toolbar entry shows its title, or only its icon with the title as description.
             if (text.contentEquals(view.getText()) || text.equals(String.valueOf(view.getContentDescription()))) {
@@ -274,7 +273,7 @@ public class FlowsTest {
         fail("no " + text);
     }
 
-    static <T extends View> List<T> views(View view, Class<T> type) {
+    private static <T extends View> List<T> views(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(view)) {
             found.add(type.cast(view));
