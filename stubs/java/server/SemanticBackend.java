@@ -205,10 +205,9 @@ class SemanticBackend {
             if (!me.getD().isEmpty() && !children.contains(n)) {
                 e.setD(me.getD());
             }
-            // The app reads the invalid-value message from the element only (MElement mr is read
-            // into mm by both readers), so the definition's message goes out as both.
+            // The definition's messages (mandatory, pattern) go out with the element.
             e.setMm(me.getMm());
-            e.setMr(me.getMm());
+            e.setMr(me.getMr());
             result.add(e);
         }
         return result;

@@ -72,7 +72,7 @@ public class AppLauncher {
             int[] granted = new int[asked.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             screen.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, asked, granted);
-            waitFor(() -> true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         System.out.println("=== Screen " + screen.getScreenString() + ": " + ((android.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
         for (SemanticElementItem<?> item : screen.getCurrentSemanticElement().getDefaultPart().getSemanticElementItems()) {

@@ -64,7 +64,7 @@ public final class AppTestSupport {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && MobileActivity.class.getName().equals(started[0].getComponent().getClassName()));
         ActivityController<MobileActivity> controller = Robolectric.buildActivity(MobileActivity.class, started[0]).setup();
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
