@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.MobileActivity;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 
@@ -19,29 +20,13 @@ import java.util.List;
 
 import javax.json.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AnalyticsTest extends BackendTestCase {
 
     /** A visit (home, a tap on the Forms footer, the forms screen left) reaches stat.add when the alarm fires. */
     @Test

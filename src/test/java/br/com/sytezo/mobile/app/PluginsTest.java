@@ -20,7 +20,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +27,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PluginsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
+public class PluginsTest extends BackendTestCase {
 
     @After
-    public void tearDown() {
+    public void signOut() {
         GoogleSignInApi.setSignedInAccountForTest(null);
-        backend.stop();
     }
 
     private static MobileActivity open(String operation) {

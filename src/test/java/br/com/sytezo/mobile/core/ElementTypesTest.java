@@ -42,6 +42,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.contacts.ContactsActivity;
 import br.com.sytezo.mobile.core.offline.OfflineService;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
@@ -53,8 +54,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,23 +73,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import server.BackendServer;
-
 /** Each element type on the screens the backend stand-in serves: what it shows, and what goes out. */
 @RunWith(RobolectricTestRunner.class)
-public class ElementTypesTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ElementTypesTest extends BackendTestCase {
 
     @Test
     public void switchChoicesAndAutocompleteGoOutWithSave() throws Exception {

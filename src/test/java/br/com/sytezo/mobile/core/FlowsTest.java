@@ -16,12 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.sytezo.mob.framework.semantic.model.Operation;
+import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.app.MobilePluginManager;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FlowsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FlowsTest extends BackendTestCase {
 
     @Test
     public void buttonSendsTheInputsAndOpensTheNextScreen() {

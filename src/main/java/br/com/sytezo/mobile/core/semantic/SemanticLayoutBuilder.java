@@ -502,6 +502,8 @@ public class SemanticLayoutBuilder {
         LinearLayout box = buildBox(semanticElementItem, true);
         final Button button = addText(box, new Button(mContext), getChoiceText(semanticElementItem),
                 getValueLayout(semanticElementItem));
+        // Until something is chosen the button shows the element's label.
+        button.setHint(mElement.getD());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,36 +13,27 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.MobileActivity;
 import br.com.sytezo.mobile.core.database.OfflineDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class OfflineTest {
+public class OfflineTest extends BackendTestCase {
 
-    private BackendServer backend;
     private NetworkInfo network;
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
+    public void setUp() {
         network = connectivity().getActiveNetworkInfo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Save tapped with no network is queued; the network coming back sends it. */
