@@ -49,7 +49,6 @@ public class BackendServer {
     private final SemanticBackend backend;
     private final HttpServer http;
     private final ExecutorService executor;
-    private final List<String> analyticsUploads = new CopyOnWriteArrayList<>();
     private final List<JsonObject> analyticsEvents = new CopyOnWriteArrayList<>();
     private final Deque<String> doActionRequests = new ArrayDeque<>();
     private volatile boolean verbose;
@@ -95,11 +94,6 @@ public class BackendServer {
     /** Every event received by the analytics upload so far (the entries of each upload's "e"). */
     public List<JsonObject> getAnalyticsEvents() {
         return new ArrayList<>(analyticsEvents);
-    }
-
-    /** The analytics upload bodies received so far, as sent. */
-    public List<String> getAnalyticsUploads() {
-        return new ArrayList<>(analyticsUploads);
     }
 
     /** The last doAction request bodies received (at most 50), oldest first. */
@@ -150,8 +144,6 @@ public class BackendServer {
                 send(exchange, 200, "text/html; charset=UTF-8", ("<html><head><title>Forum IoT</title></head><body>"
                         + "<h1>Forum IoT</h1><p>A page served by the backend stand-in.</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/generate_204")) {
-                send(exchange, 204, TEXT, new byte[0]);
             } else {
                 send(exchange, 404, TEXT, "not found: " + path);
             }
@@ -180,7 +172,6 @@ public class BackendServer {
     private void analytics(HttpExchange exchange) throws IOException {
         String upload = body(exchange);
         JsonObject json = Json.createReader(new StringReader(upload)).readObject();
-        analyticsUploads.add(upload);
         List<JsonObject> events = json.containsKey("e") ? json.getJsonArray("e").getValuesAs(JsonObject.class) : List.of();
         analyticsEvents.addAll(events);
         if (verbose) {

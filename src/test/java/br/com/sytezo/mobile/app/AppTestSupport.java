@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import br.com.sytezo.forum.iot.R;
 import br.com.sytezo.mobile.core.MobileActivity;
+import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
+import br.com.sytezo.mobile.core.semantic.SemanticManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
@@ -96,5 +97,28 @@ public final class AppTestSupport {
             }
         }
         return view.isClickable() && texts(view).contains(text) && view.performClick();
+    }
+
+    /** Starts the app, with these permissions granted, and opens an operation's screen as the drawer does. */
+    public static MobileActivity open(String operation, String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+        MobileActivity home = start();
+        SemanticManager.executeDoAction(home, new SemanticElementItem<>(SemanticManager.getOperationWithOperation(operation)));
+        return nextScreen(home);
+    }
+
+    /** The first view under root of the class that, for a text, shows the text (any when null). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T view = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 }

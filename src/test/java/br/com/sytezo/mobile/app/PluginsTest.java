@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.Button;
 
 import br.com.sytezo.forum.iot.R;
 import br.com.sytezo.mobile.core.MobileActivity;
-import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
-import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -35,30 +31,10 @@ public class PluginsTest extends BackendTestCase {
         GoogleSignInApi.setSignedInAccountForTest(null);
     }
 
-    private static MobileActivity open(String operation) {
-        MobileActivity home = start();
-        SemanticManager.executeDoAction(home, new SemanticElementItem(SemanticManager.getOperationWithOperation(operation)));
-        return nextScreen(home);
-    }
-
-    /** The first view under v of the given class, or a text view showing the given text. */
-    private static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) || v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void rowButtonRunsItsOperation() {
         MobileActivity screen = open("devices");
-        MobileListView list = (MobileListView) find(screen.getWindow().getDecorView(), MobileListView.class, null);
+        MobileListView list = find(screen.getWindow().getDecorView(), MobileListView.class, null);
         list.getChildAt(1).findViewById(R.id.close_ba_img).performClick();
         waitFor(() -> backend.getLastDoActionRequest().contains("\"device_close\""));
     }
@@ -67,7 +43,7 @@ public class PluginsTest extends BackendTestCase {
     @Config(qualifiers = "h200dp") // a small screen, where the two rows overflow the list
     public void endOfListLoadsTheNextPage() {
         MobileActivity screen = open("devices");
-        MobileListView list = (MobileListView) find(screen.getWindow().getDecorView(), MobileListView.class, null);
+        MobileListView list = find(screen.getWindow().getDecorView(), MobileListView.class, null);
         assertFalse(texts(list).contains("Power meter"));
         list.scrollListBy(1000);
         waitFor(() -> texts(list).contains("Power meter"));
@@ -76,7 +52,7 @@ public class PluginsTest extends BackendTestCase {
 
     /** Taps the sign-in button and hands the sign-in's answer back to the screen. */
     private static MobileActivity signIn(MobileActivity screen) {
-        find(screen.getWindow().getDecorView(), Void.class, "Sign in with Google").performClick();
+        find(screen.getWindow().getDecorView(), Button.class, "Sign in with Google").performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         return screen;
     }

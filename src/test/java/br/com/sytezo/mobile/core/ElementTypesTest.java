@@ -45,8 +45,6 @@ import br.com.sytezo.forum.iot.R;
 import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.contacts.ContactsActivity;
 import br.com.sytezo.mobile.core.offline.OfflineService;
-import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
-import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -260,30 +258,8 @@ public class ElementTypesTest extends BackendTestCase {
     }
 
     /** Starts the app with these permissions granted and runs the operation, as the drawer does. */
-    private static MobileActivity open(String operation, String... permissions) {
-        shadowOf(app()).grantPermissions(permissions);
-        MobileActivity home = start();
-        SemanticManager.executeDoAction(home, new SemanticElementItem<>(SemanticManager.getOperationWithOperation(operation)));
-        return nextScreen(home);
-    }
-
     private static View body(Activity screen) {
         return screen.findViewById(R.id.inner_scroll_container);
-    }
-
-    /** The first view under root of the class that, for a text, shows the text (any when null). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return (T) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T view = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
     }
 
     private static TextView text(View root, String text) {

@@ -503,7 +503,7 @@ public class SemanticLayoutBuilder {
         final Button button = addText(box, new Button(mContext), getChoiceText(semanticElementItem),
                 getValueLayout(semanticElementItem));
         // Until something is chosen the button shows the element's label.
-        button.setHint(mElement.getD());
+        button.setHint(getCaption(semanticElementItem));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1148,7 +1148,7 @@ public class Serializer {
 
 	/**
 	 * "n", "d", "service" and "operation" are required. "begin", "final" and "local" default to
-	 * false, while "u" stays unset when absent.
+	 * false, while "u" and "offline" stay unset when absent.
 	 */
 	public static Operation deserializeOperation(JSONObject operationJson)
 			throws JSONException {
