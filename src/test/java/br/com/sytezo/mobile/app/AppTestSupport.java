@@ -59,12 +59,15 @@ public final class AppTestSupport {
         }
     }
 
-    /** Waits for the next screen an activity starts (skipping other intents), and creates it. */
+    /**
+     * Waits for the next screen an activity starts (skipping other intents), and creates it with a
+     * copy of the intent, as a device does.
+     */
     public static MobileActivity nextScreen(Activity from) {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && MobileActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        ActivityController<MobileActivity> controller = Robolectric.buildActivity(MobileActivity.class, started[0]).setup();
+        ActivityController<MobileActivity> controller = Robolectric.buildActivity(MobileActivity.class, new Intent(started[0])).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
