@@ -1559,12 +1559,13 @@ public class MobileActivity extends AppCompatActivity implements
                 if (sea.getElement().getN().equals(update.getId())) {
                     MElement mElement = (MElement) (sea.getSemanticObject());
                     // Without a plugin binding, the list entry itself is swapped for the new
-                    // elements.
+                    // elements, and their views take its view's place.
                     if (mElement.getPb() == null) {
                         // Removing the entry and inserting the new elements at i keeps their
                         // position in the list.
                         semanticElementItemList.remove(i);
                         semanticElementItemList.addAll(i, elements);
+                        mSemanticLayoutBuilder.reload((View) sea.getViewElement(), elements);
 
                     } else {
                         // The plugin manager is looked up from the activity.

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,17 @@ public class FlowsTest extends BackendTestCase {
         scrollToEnd(devices);
         waitFor(() -> texts(root(devices)).contains("Power meter"));
         assertNull(shadowOf(devices).getNextStartedActivity());
+    }
+
+    @Test
+    public void reloadUpdateShowsTheNewElementsInPlace() {
+        MobileActivity home = start();
+        click(root(home), "Lists");
+        MobileActivity lists = nextScreen(home);
+        click(root(lists), "Refresh");
+        waitFor(() -> texts(root(lists)).containsAll(List.of("Pressure", "1013 hPa", "Light", "300 lx")));
+        assertTrue(Collections.disjoint(texts(root(lists)), List.of("Sensor", "Value", "Temperature", "21 °C", "Humidity", "60 %")));
+        assertTrue(backend.getLastDoActionRequest().contains("\"operation\":\"table_refresh\""));
     }
 
     private static void scrollToEnd(MobileActivity screen) {

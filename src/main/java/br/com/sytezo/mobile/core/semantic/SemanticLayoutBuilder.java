@@ -200,6 +200,22 @@ public class SemanticLayoutBuilder {
     }
 
     /**
+     * Draws the items a reload brought where the view of the element they replace was, in order.
+     */
+    public void reload(View view, List<SemanticElementItem<?>> semanticElementItems) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        int index = parent.indexOfChild(view);
+        parent.removeViewAt(index);
+        for (SemanticElementItem semanticElementItem : semanticElementItems) {
+            View newView = buildView(semanticElementItem);
+            if (newView != null) {
+                semanticElementItem.setElementView(newView);
+                parent.addView(newView, index++);
+            }
+        }
+    }
+
+    /**
      * MobileActivity removes the map fragment on every pause, so it is added again here.
      */
     public void setContext(Context context) {
