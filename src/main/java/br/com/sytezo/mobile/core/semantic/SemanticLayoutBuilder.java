@@ -83,9 +83,12 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
@@ -98,8 +101,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Builds the views of a part's items into the root layout, one per item, by element type. Input
@@ -611,8 +616,10 @@ public class SemanticLayoutBuilder {
     }
 
     /**
-     * Centers the map and marks its points from the JSON MapBuilder writes; a point's image lies
-     * on the ground at the point.
+     * Centers the map, marks its points and draws its routes and circles from the JSON MapBuilder
+     * writes; a point's image lies on the ground at the point. Tapping the info window of a point
+     * with an action runs its operation as a button would, with the point's value as the map
+     * element's key.
      */
     private void showMap(final GoogleMap googleMap, String mapJson) {
         try {
@@ -622,13 +629,19 @@ public class SemanticLayoutBuilder {
                     new LatLng(center.getDouble(MapConstants.CENTER_LAT_TAG), center.getDouble(MapConstants.CENTER_LONG_TAG)),
                     (float) center.getDouble(MapConstants.CENTER_ZOOM_TAG)));
             JSONArray points = map.getJSONArray(MapConstants.POINTS_TAG);
+            Map<Integer, LatLng> positions = new HashMap<>();
             for (int i = 0; i < points.length(); i++) {
                 JSONObject point = points.getJSONObject(i);
                 JSONObject info = point.getJSONObject(MapConstants.POINT_INFO_TAG);
                 LatLng position = new LatLng(point.getDouble(MapConstants.POINT_LAT_TAG), point.getDouble(MapConstants.POINT_LONG_TAG));
-                googleMap.addMarker(new MarkerOptions().position(position)
+                positions.put(point.getInt(MapConstants.POINT_ID_TAG), position);
+                Marker marker = googleMap.addMarker(new MarkerOptions().position(position)
                         .title(info.optString(MapConstants.POINT_TITLE_TAG))
                         .snippet(info.optString(MapConstants.POINT_DESCRIPTION_TAG)));
+                // The action is an empty object when the point has none.
+                if (info.getJSONObject(MapConstants.POINT_ACTION_TAG).has(MapConstants.POINT_ACTION_OP_TAG)) {
+                    marker.setTag(point);
+                }
                 String image = point.optString(MapConstants.POINT_IMG_TAG);
                 if (!TextUtils.isEmpty(image)) {
                     MobileGroundOverlay overlay = new MobileGroundOverlay(
@@ -647,6 +660,41 @@ public class SemanticLayoutBuilder {
                     Picasso.with(mContext).load(image).into(overlay);
                 }
             }
+            JSONArray routes = map.getJSONArray(MapConstants.ROUTES_TAG);
+            for (int i = 0; i < routes.length(); i++) {
+                JSONObject route = routes.getJSONObject(i);
+                // A route by coordinates has no point ids.
+                boolean byIds = route.has(MapConstants.ROUTES_SOURCE_ID_TAG);
+                googleMap.addPolyline(new PolylineOptions()
+                        .add(byIds ? positions.get(route.getInt(MapConstants.ROUTES_SOURCE_ID_TAG))
+                                : new LatLng(route.getDouble(MapConstants.ROUTES_SOURCE_LAT_TAG), route.getDouble(MapConstants.ROUTES_SOURCE_LONG_TAG)))
+                        .add(byIds ? positions.get(route.getInt(MapConstants.ROUTES_DESTINY_ID_TAG))
+                                : new LatLng(route.getDouble(MapConstants.ROUTES_DESTINY_LAT_TAG), route.getDouble(MapConstants.ROUTES_DESTINY_LONG_TAG)))
+                        .color(Color.parseColor("#" + route.getString(MapConstants.ROUTES_COLOR_TAG)))
+                        .width((float) route.getDouble(MapConstants.ROUTES_WIDTH_TAG)));
+            }
+            JSONArray circles = map.getJSONArray(MapConstants.CIRCLES_TAG);
+            for (int i = 0; i < circles.length(); i++) {
+                JSONObject circle = circles.getJSONObject(i);
+                googleMap.addCircle(new CircleOptions()
+                        .center(new LatLng(circle.getDouble(MapConstants.CIRCLE_LAT_TAG), circle.getDouble(MapConstants.CIRCLE_LONG_TAG)))
+                        .radius(circle.getDouble(MapConstants.CIRCLE_RADIUS_TAG))
+                        .strokeColor(Color.parseColor("#" + circle.getString(MapConstants.CIRCLE_COLOR_TAG)))
+                        .strokeWidth((float) circle.getDouble(MapConstants.CIRCLE_WIDTH_TAG)));
+            }
+            googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+                @Override
+                public void onInfoWindowClick(Marker marker) {
+                    JSONObject point = (JSONObject) marker.getTag();
+                    if (point != null) {
+                        Element element = mMapItem.getElement();
+                        element.setK(point.optString(MapConstants.POINT_V_TAG));
+                        registerClick(element.getN());
+                        executeDoAction(SemanticManager.getOperationWithOperation(point.optJSONObject(MapConstants.POINT_INFO_TAG)
+                                .optJSONObject(MapConstants.POINT_ACTION_TAG).optString(MapConstants.POINT_ACTION_OP_TAG)), mMapItem);
+                    }
+                }
+            });
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage(), e);
         }
