@@ -49,6 +49,8 @@ import br.com.sytezo.mobile.core.view.MobileListView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -235,6 +237,24 @@ public class ElementTypesTest extends BackendTestCase {
         idle();
         text(body(screen), "Check in").performClick();
         assertEquals("-22.9,-47.06", sent("checkin").get("e_geo"));
+    }
+
+    @Test
+    public void mapDrawsItsRouteAndCircleAndAPointsActionGoesOutWithItsValue() {
+        MobileActivity screen = open("places", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        GoogleMap map = map(screen);
+        PolylineOptions route = map.getPolylines().get(0);
+        assertEquals(-22.9056, route.getPoints().get(0).latitude, 1e-9);
+        assertEquals(-47.069, route.getPoints().get(1).longitude, 1e-9);
+        assertEquals(Color.parseColor("#3F51B5"), route.getColor());
+        CircleOptions circle = map.getCircles().get(0);
+        assertEquals(-47.0608, circle.getCenter().longitude, 1e-9);
+        assertEquals(500, circle.getRadius(), 1e-9);
+        assertEquals(Color.parseColor("#4CAF50"), circle.getStrokeColor());
+
+        map.getOnInfoWindowClickListener().onInfoWindowClick(map.getMarkers().get(0));
+        waitFor(() -> backend.getDoActionRequests().stream()
+                .anyMatch(body -> body.contains("\"operation\":\"checkin\"") && body.contains("\"k\":\"gw-1\"")));
     }
 
     @Test
