@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -282,6 +283,10 @@ public class SemanticLayoutBuilder {
         if (Boolean.TRUE.equals(mElement.isW())) {
             EditText input = addText(box, new EditText(mContext), element.getV(), getValueLayout(semanticElementItem));
             input.addTextChangedListener(new ValueWatcher(element));
+            Object strType = SemanticManager.getMElementTypeWithMElementId(mElement.getN());
+            if (strType instanceof StrType) {
+                applyPlaceholderAndLength(input, (StrType) strType);
+            }
         } else {
             addText(box, new TextView(mContext), element.getV(), getValueLayout(semanticElementItem));
         }
@@ -552,6 +557,7 @@ public class SemanticLayoutBuilder {
         if (count != null) {
             input.setThreshold(count);
         }
+        applyPlaceholderAndLength(input, (StrType) SemanticManager.getMElementTypeWithMElementId(mElement.getN()));
         input.addTextChangedListener(new ValueWatcher(element));
         if (mElement.getOp() != null) {
             input.setAdapter(new AutocompleteAdapter(mContext, semanticElementItem));
@@ -720,6 +726,16 @@ public class SemanticLayoutBuilder {
             }
         });
         return button;
+    }
+
+    /**
+     * The type's placeholder as the hint, and its maximum length.
+     */
+    private void applyPlaceholderAndLength(EditText input, StrType strType) {
+        input.setHint(strType.getP());
+        if (strType.getMl() != null) {
+            input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(strType.getMl())});
+        }
     }
 
     /**
