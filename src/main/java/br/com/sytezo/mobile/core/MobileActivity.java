@@ -1778,7 +1778,8 @@ public class MobileActivity extends AppCompatActivity implements
             }
 
         } else if(requestCode == 3) {
-            // Any result other than cancelled is delivered to the listener.
+            // Any result other than cancelled is delivered to the listener; a cancel undoes the
+            // picker's new path.
             if(resultCode != RESULT_CANCELED) {
                 // The listener registered for code 3 is read.
                 SemanticLayoutBuilder.ActivityResultListener listener = mActivityResultListeners.get(3);
@@ -1786,6 +1787,8 @@ public class MobileActivity extends AppCompatActivity implements
                     // A result other than cancelled hands the stored item back to the listener.
                     listener.onResult(listener.getSemanticElementItem());
                 }
+            } else if (mActivityResultListeners.get(3) != null) {
+                mActivityResultListeners.get(3).onCancel();
             }
         } else if(requestCode == 4) {
             if(resultCode!= RESULT_CANCELED){

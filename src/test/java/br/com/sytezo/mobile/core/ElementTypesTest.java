@@ -160,8 +160,7 @@ public class ElementTypesTest extends BackendTestCase {
         Robolectric.setupContentProvider(Provider.class, "media");
         handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
         handles(Intent.ACTION_GET_CONTENT, "image/*");
-        MobileActivity screen = open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
+        MobileActivity screen = openMedia();
         View body = body(screen);
         ImageView preview = (ImageView) value(body, "Take a picture");
 
@@ -192,6 +191,19 @@ public class ElementTypesTest extends BackendTestCase {
     }
 
     @Test
+    public void cancelledCameraSendsNoPicture() throws Exception {
+        Robolectric.setupContentProvider(Provider.class, "media");
+        handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        MobileActivity screen = openMedia();
+        View body = body(screen);
+        ((View) value(body, "Take a picture").getParent()).performClick();
+        IntentForResult camera = pickImageFrom(screen, 0);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        text(body, "Send picture").performClick();
+        assertEquals("", sent("upload").get("e_camera"));
+    }
+
+    @Test
     public void audioPlaysAndTextIsSpokenThroughTheTtsServer() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -200,8 +212,7 @@ public class ElementTypesTest extends BackendTestCase {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(server + audio)),
                     new ShadowMediaPlayer.MediaInfo(500, 0));
         }
-        MobileActivity screen = open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
+        MobileActivity screen = openMedia();
         text(body(screen), "Sound").performClick();
         idle();
         assertPlays(players.get(0), server + "/audio/tone.wav");
@@ -257,7 +268,12 @@ public class ElementTypesTest extends BackendTestCase {
                 && text(screen.getAlertDialog().getWindow().getDecorView(), "The backend received your request.") != null);
     }
 
-    /** Starts the app with these permissions granted and runs the operation, as the drawer does. */
+    /** Starts the app with the media screen's permissions granted and opens it. */
+    private static MobileActivity openMedia() {
+        return open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
     private static View body(Activity screen) {
         return screen.findViewById(R.id.inner_scroll_container);
     }

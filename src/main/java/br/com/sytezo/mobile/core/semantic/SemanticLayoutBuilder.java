@@ -133,6 +133,8 @@ public class SemanticLayoutBuilder {
         SemanticElementItem getSemanticElementItem();
 
         void onResult(SemanticElementItem semanticElementItem);
+
+        void onCancel();
     }
 
     /**
@@ -867,9 +869,11 @@ public class SemanticLayoutBuilder {
         private final SemanticElementItem mSemanticElementItem;
         private final ImageView mImageView;
         private final boolean isCamera;
+        private final String mKey;
 
         ImagePickerListener(SemanticElementItem semanticElementItem, ImageView imageView, boolean camera) {
             mSemanticElementItem = semanticElementItem;
+            mKey = semanticElementItem.getElement().getK();
             mImageView = imageView;
             isCamera = camera;
         }
@@ -887,6 +891,15 @@ public class SemanticLayoutBuilder {
                 new MediaScanner(mContext, path);
             }
             showImageFile(mImageView, path);
+        }
+
+        /**
+         * The picker put the new photo's path into K before the camera ran; K gets back what it
+         * held before.
+         */
+        @Override
+        public void onCancel() {
+            mSemanticElementItem.getElement().setK(mKey);
         }
     }
 

@@ -89,7 +89,8 @@ public class ImagePickerDialogFragment extends DialogFragment implements Adapter
                     if (photoFile != null) {
 
                         // The file path is saved on the element before the capture starts, so the
-                        // result handler can locate the photo written to EXTRA_OUTPUT.
+                        // result handler can locate the photo written to EXTRA_OUTPUT; a cancelled
+                        // capture gives K back its earlier value.
                         if (semanticElementItem != null) {
                             // Initializing path object
                             semanticElementItem.getElement().setK(photoFile.getAbsolutePath());
