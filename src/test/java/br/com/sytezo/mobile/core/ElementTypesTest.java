@@ -30,6 +30,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -60,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -201,6 +204,23 @@ public class ElementTypesTest extends BackendTestCase {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         text(body, "Send picture").performClick();
         assertEquals("", sent("upload").get("e_camera"));
+    }
+
+    @Test
+    public void spokenTextIsShownAndGoesOutWithTheNextRequest() throws Exception {
+        MobileActivity screen = openMedia();
+        View body = body(screen);
+        text(body, "Voice command").performClick();
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals("pt-BR", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("turn on the lights")));
+        recognizer.triggerOnResults(results);
+        idle();
+
+        assertEquals("turn on the lights", ((TextView) value(body, "Voice command")).getText().toString());
+        text(body, "Send picture").performClick();
+        assertEquals("turn on the lights", sent("upload").get("e_voice"));
     }
 
     @Test

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -268,8 +272,7 @@ public class SemanticLayoutBuilder {
         } else if (type == AutoCType.class) {
             return buildAutocomplete(semanticElementItem);
         } else if (type == AsrType.class) {
-            // Nothing records speech, so only the label is shown.
-            return buildBox(semanticElementItem, true);
+            return buildAsr(semanticElementItem);
         }
         // GeoType: the location is put into the element when the request is made.
         return null;
@@ -731,6 +734,31 @@ public class SemanticLayoutBuilder {
     }
 
     /**
+     * A button with the label that listens through the platform recognizer in the type's language;
+     * the best result is the value, shown under the button.
+     */
+    private View buildAsr(SemanticElementItem semanticElementItem) {
+        MElement mElement = (MElement) semanticElementItem.getSemanticObject();
+        final Element element = semanticElementItem.getElement();
+        final AsrType asrType = (AsrType) SemanticManager.getMElementTypeWithMElementId(mElement.getN());
+        final TextView text = new TextView(mContext);
+        LinearLayout box = buildLabelButton(semanticElementItem, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                registerClick(element.getN());
+                SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
+                recognizer.setRecognitionListener(new SpeechListener(recognizer, element, text));
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, asrType.getLang());
+                recognizer.startListening(intent);
+            }
+        });
+        addText(box, text, element.getV(), getValueLayout(semanticElementItem));
+        return box;
+    }
+
+    /**
      * The type's placeholder as the hint, and its maximum length.
      */
     private void applyPlaceholderAndLength(EditText input, StrType strType) {
@@ -900,6 +928,66 @@ public class SemanticLayoutBuilder {
         @Override
         public void onCancel() {
             mSemanticElementItem.getElement().setK(mKey);
+        }
+    }
+
+    /**
+     * Puts the best recognized text into the element's value and its view; the recognizer is
+     * released once it answers.
+     */
+    private static class SpeechListener implements RecognitionListener {
+
+        private final SpeechRecognizer mRecognizer;
+        private final Element mElement;
+        private final TextView mTextView;
+
+        SpeechListener(SpeechRecognizer recognizer, Element element, TextView textView) {
+            mRecognizer = recognizer;
+            mElement = element;
+            mTextView = textView;
+        }
+
+        @Override
+        public void onResults(Bundle results) {
+            List<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            if (texts != null && !texts.isEmpty()) {
+                mElement.setV(texts.get(0));
+                mTextView.setText(texts.get(0));
+            }
+            mRecognizer.destroy();
+        }
+
+        @Override
+        public void onError(int error) {
+            mRecognizer.destroy();
+        }
+
+        @Override
+        public void onReadyForSpeech(Bundle params) {
+        }
+
+        @Override
+        public void onBeginningOfSpeech() {
+        }
+
+        @Override
+        public void onRmsChanged(float rmsdB) {
+        }
+
+        @Override
+        public void onBufferReceived(byte[] buffer) {
+        }
+
+        @Override
+        public void onEndOfSpeech() {
+        }
+
+        @Override
+        public void onPartialResults(Bundle partialResults) {
+        }
+
+        @Override
+        public void onEvent(int eventType, Bundle params) {
         }
     }
 
