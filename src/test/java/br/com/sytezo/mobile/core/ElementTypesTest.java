@@ -30,6 +30,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -62,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -162,8 +165,7 @@ public class ElementTypesTest extends BackendTestCase {
         Robolectric.setupContentProvider(Provider.class, "media");
         handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
         handles(Intent.ACTION_GET_CONTENT, "image/*");
-        MobileActivity screen = open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
+        MobileActivity screen = openMedia();
         View body = body(screen);
         ImageView preview = (ImageView) value(body, "Take a picture");
 
@@ -194,6 +196,36 @@ public class ElementTypesTest extends BackendTestCase {
     }
 
     @Test
+    public void cancelledCameraSendsNoPicture() throws Exception {
+        Robolectric.setupContentProvider(Provider.class, "media");
+        handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        MobileActivity screen = openMedia();
+        View body = body(screen);
+        ((View) value(body, "Take a picture").getParent()).performClick();
+        IntentForResult camera = pickImageFrom(screen, 0);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        text(body, "Send picture").performClick();
+        assertEquals("", sent("upload").get("e_camera"));
+    }
+
+    @Test
+    public void spokenTextIsShownAndGoesOutWithTheNextRequest() throws Exception {
+        MobileActivity screen = openMedia();
+        View body = body(screen);
+        text(body, "Voice command").performClick();
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals("pt-BR", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("turn on the lights")));
+        recognizer.triggerOnResults(results);
+        idle();
+
+        assertEquals("turn on the lights", ((TextView) value(body, "Voice command")).getText().toString());
+        text(body, "Send picture").performClick();
+        assertEquals("turn on the lights", sent("upload").get("e_voice"));
+    }
+
+    @Test
     public void audioPlaysAndTextIsSpokenThroughTheTtsServer() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -202,8 +234,7 @@ public class ElementTypesTest extends BackendTestCase {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(server + audio)),
                     new ShadowMediaPlayer.MediaInfo(500, 0));
         }
-        MobileActivity screen = open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
+        MobileActivity screen = openMedia();
         text(body(screen), "Sound").performClick();
         idle();
         assertPlays(players.get(0), server + "/audio/tone.wav");
@@ -277,7 +308,12 @@ public class ElementTypesTest extends BackendTestCase {
                 && text(screen.getAlertDialog().getWindow().getDecorView(), "The backend received your request.") != null);
     }
 
-    /** Starts the app with these permissions granted and runs the operation, as the drawer does. */
+    /** Starts the app with the media screen's permissions granted and opens it. */
+    private static MobileActivity openMedia() {
+        return open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
     private static View body(Activity screen) {
         return screen.findViewById(R.id.inner_scroll_container);
     }
