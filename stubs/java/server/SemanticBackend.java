@@ -53,7 +53,7 @@ class SemanticBackend {
     /** Element ids that only appear under another element (in its b, or in a plugin). */
     private final Set<String> children = new HashSet<>();
     private final Set<String> autocompleteTypes = new HashSet<>();
-    /** Each element's keys ("k" beside "v", as tabs carry), which the framework's reader skips. */
+    /** Each element's keys ("k" beside "v", as tabs and device rows carry), which the framework's reader skips. */
     private final Map<String, List<String>> keys = new HashMap<>();
 
     /**
@@ -84,7 +84,11 @@ class SemanticBackend {
                 autocompleteTypes.add(((JsonObject) type).getString("n"));
             }
         }
-        for (JsonObject me : json.getJsonArray("me").getValuesAs(JsonObject.class)) {
+        List<JsonObject> all = new ArrayList<>(json.getJsonArray("me").getValuesAs(JsonObject.class));
+        for (JsonObject plugin : json.getJsonArray("plugin").getValuesAs(JsonObject.class)) {
+            all.addAll(plugin.getJsonArray("me").getValuesAs(JsonObject.class));
+        }
+        for (JsonObject me : all) {
             if (me.containsKey("k")) {
                 keys.put(me.getString("n"), me.getJsonArray("k").getValuesAs(JsonString::getString));
             }

@@ -32,11 +32,12 @@ public class PluginsTest extends BackendTestCase {
     }
 
     @Test
-    public void rowButtonRunsItsOperation() {
+    public void rowButtonRunsItsOperationWithTheRowsKey() {
         MobileActivity screen = open("devices");
         MobileListView list = find(screen.getWindow().getDecorView(), MobileListView.class, null);
         list.getChildAt(1).findViewById(R.id.close_ba_img).performClick();
         waitFor(() -> backend.getLastDoActionRequest().contains("\"device_close\""));
+        assertTrue(backend.getLastDoActionRequest().contains("\"k\":\"hub-2\""));
     }
 
     @Test

@@ -238,6 +238,13 @@ public class ElementTypesTest extends BackendTestCase {
     }
 
     @Test
+    public void phoneOfADeviceContactShowsItsNameAndLabel() {
+        Robolectric.setupContentProvider(Provider.class, "com.android.contacts");
+        MobileActivity screen = open("places", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        assertEquals("Mobile", ((TextView) value(body(screen), "Ana")).getText().toString());
+    }
+
+    @Test
     public void chosenContactGoesOutWithItsOperation() throws Exception {
         MobileActivity screen = open("places", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
         text(body(screen), "Share a contact").performClick();
