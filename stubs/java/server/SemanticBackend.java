@@ -157,6 +157,9 @@ class SemanticBackend {
             }
         } else {
             part.setD(pob.getD() != null ? pob.getD() : op.getD());
+            part.setBc(rule.getString("bc", null));
+            part.setTbc(rule.getString("tbc", null));
+            part.setTtc(rule.getString("ttc", null));
             part.getE().addAll(elements);
             if (rule.getBoolean("alert", false)) {
                 part.setT(TypeP.A);
@@ -281,6 +284,7 @@ class SemanticBackend {
         JsonArrayBuilder parts = Json.createArrayBuilder();
         for (Part p : m.getPart()) {
             JsonObjectBuilder part = Json.createObjectBuilder().add("d", p.getD()).add("t", p.getT().value());
+            addPresent(part, new String[][]{{"bc", p.getBc()}, {"tbc", p.getTbc()}, {"ttc", p.getTtc()}});
             if (!p.getE().isEmpty()) {
                 part.add("e", write(p.getE()));
             }
@@ -302,15 +306,19 @@ class SemanticBackend {
         JsonArrayBuilder array = Json.createArrayBuilder();
         for (Element e : elements) {
             JsonObjectBuilder o = Json.createObjectBuilder().add("n", e.getN());
-            String[][] optional = {{"d", e.getD()}, {"v", e.getV()}, {"k", e.getK()}, {"mm", e.getMm()}, {"mr", e.getMr()}};
-            for (String[] kv : optional) {
-                if (kv[1] != null) {
-                    o.add(kv[0], kv[1]);
-                }
-            }
+            addPresent(o, new String[][]{{"d", e.getD()}, {"v", e.getV()}, {"k", e.getK()}, {"mm", e.getMm()}, {"mr", e.getMr()}});
             array.add(o);
         }
         return array;
+    }
+
+    /** Adds each key whose value is not null. */
+    private static void addPresent(JsonObjectBuilder o, String[][] optional) {
+        for (String[] kv : optional) {
+            if (kv[1] != null) {
+                o.add(kv[0], kv[1]);
+            }
+        }
     }
 
     /** The map element's value: MapBuilder's JSON for a small map around Campinas. */
