@@ -53,7 +53,7 @@ class SemanticBackend {
     /** Element ids that only appear under another element (in its b, or in a plugin). */
     private final Set<String> children = new HashSet<>();
     private final Set<String> autocompleteTypes = new HashSet<>();
-    /** Each element's keys ("k" beside "v", as tabs carry), which the framework's reader skips. */
+    /** Each element's keys ("k" beside "v", as tabs and device rows carry), which the framework's reader skips. */
     private final Map<String, List<String>> keys = new HashMap<>();
 
     /**
@@ -84,7 +84,11 @@ class SemanticBackend {
                 autocompleteTypes.add(((JsonObject) type).getString("n"));
             }
         }
-        for (JsonObject me : json.getJsonArray("me").getValuesAs(JsonObject.class)) {
+        List<JsonObject> all = new ArrayList<>(json.getJsonArray("me").getValuesAs(JsonObject.class));
+        for (JsonObject plugin : json.getJsonArray("plugin").getValuesAs(JsonObject.class)) {
+            all.addAll(plugin.getJsonArray("me").getValuesAs(JsonObject.class));
+        }
+        for (JsonObject me : all) {
             if (me.containsKey("k")) {
                 keys.put(me.getString("n"), me.getJsonArray("k").getValuesAs(JsonString::getString));
             }
@@ -153,6 +157,9 @@ class SemanticBackend {
             }
         } else {
             part.setD(pob.getD() != null ? pob.getD() : op.getD());
+            part.setBc(rule.getString("bc", null));
+            part.setTbc(rule.getString("tbc", null));
+            part.setTtc(rule.getString("ttc", null));
             part.getE().addAll(elements);
             if (rule.getBoolean("alert", false)) {
                 part.setT(TypeP.A);
@@ -277,6 +284,7 @@ class SemanticBackend {
         JsonArrayBuilder parts = Json.createArrayBuilder();
         for (Part p : m.getPart()) {
             JsonObjectBuilder part = Json.createObjectBuilder().add("d", p.getD()).add("t", p.getT().value());
+            addPresent(part, new String[][]{{"bc", p.getBc()}, {"tbc", p.getTbc()}, {"ttc", p.getTtc()}});
             if (!p.getE().isEmpty()) {
                 part.add("e", write(p.getE()));
             }
@@ -298,15 +306,19 @@ class SemanticBackend {
         JsonArrayBuilder array = Json.createArrayBuilder();
         for (Element e : elements) {
             JsonObjectBuilder o = Json.createObjectBuilder().add("n", e.getN());
-            String[][] optional = {{"d", e.getD()}, {"v", e.getV()}, {"k", e.getK()}, {"mm", e.getMm()}, {"mr", e.getMr()}};
-            for (String[] kv : optional) {
-                if (kv[1] != null) {
-                    o.add(kv[0], kv[1]);
-                }
-            }
+            addPresent(o, new String[][]{{"d", e.getD()}, {"v", e.getV()}, {"k", e.getK()}, {"mm", e.getMm()}, {"mr", e.getMr()}});
             array.add(o);
         }
         return array;
+    }
+
+    /** Adds each key whose value is not null. */
+    private static void addPresent(JsonObjectBuilder o, String[][] optional) {
+        for (String[] kv : optional) {
+            if (kv[1] != null) {
+                o.add(kv[0], kv[1]);
+            }
+        }
     }
 
     /** The map element's value: MapBuilder's JSON for a small map around Campinas. */
