@@ -165,11 +165,7 @@ public class SemanticLayoutBuilder {
             mRootLinearLayout.removeAllViews();
             mMapItem = null;
             for (SemanticElementItem semanticElementItem : mSemanticElementItems) {
-                View view = buildView(semanticElementItem);
-                if (view != null) {
-                    semanticElementItem.setElementView(view);
-                    mRootLinearLayout.addView(view);
-                }
+                addItemView(mRootLinearLayout, -1, semanticElementItem);
             }
             mRootLinearLayout.requestLayout();
             built = true;
@@ -219,12 +215,23 @@ public class SemanticLayoutBuilder {
         int index = parent.indexOfChild(view);
         parent.removeViewAt(index);
         for (SemanticElementItem semanticElementItem : semanticElementItems) {
-            View newView = buildView(semanticElementItem);
-            if (newView != null) {
-                semanticElementItem.setElementView(newView);
-                parent.addView(newView, index++);
+            if (addItemView(parent, index, semanticElementItem)) {
+                index++;
             }
         }
+    }
+
+    /**
+     * Builds the item's view and adds it to parent at index (-1: at the end); false when the item
+     * draws nothing.
+     */
+    private boolean addItemView(ViewGroup parent, int index, SemanticElementItem semanticElementItem) {
+        View view = buildView(semanticElementItem);
+        if (view != null) {
+            semanticElementItem.setElementView(view);
+            parent.addView(view, index);
+        }
+        return view != null;
     }
 
     /**
@@ -579,11 +586,12 @@ public class SemanticLayoutBuilder {
         LinearLayout box = buildBox(semanticElementItem, true);
         final AutoCompleteTextView input = addText(box, new AutoCompleteTextView(mContext), element.getV(),
                 getValueLayout(semanticElementItem));
-        Integer count = ((AutoCType) SemanticManager.getMElementTypeWithMElementId(mElement.getN())).getC();
+        AutoCType autoCType = (AutoCType) SemanticManager.getMElementTypeWithMElementId(mElement.getN());
+        Integer count = autoCType.getC();
         if (count != null) {
             input.setThreshold(count);
         }
-        applyPlaceholderAndLength(input, (StrType) SemanticManager.getMElementTypeWithMElementId(mElement.getN()));
+        applyPlaceholderAndLength(input, autoCType);
         input.addTextChangedListener(new ValueWatcher(element));
         if (mElement.getOp() != null) {
             input.setAdapter(new AutocompleteAdapter(mContext, semanticElementItem));
