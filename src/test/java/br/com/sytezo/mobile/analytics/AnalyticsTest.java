@@ -11,6 +11,8 @@ import android.content.Intent;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mobile.analytics.data.AnalyticsProvider;
+import br.com.sytezo.mobile.analytics.model.Event;
 import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.MobileActivity;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
@@ -57,6 +59,18 @@ public class AnalyticsTest extends BackendTestCase {
         runAnalyticsService();
         fireAlarm();
         assertEquals(List.of("scv home", "vst new", "st home", "scv forms"), events());
+    }
+
+    /** A click counted on a screen with no id adds to its one row, as on any screen. */
+    @Test
+    public void clicksWithNoScreenIdAreCountedOnOneRow() {
+        AnalyticsProvider provider = new AnalyticsProvider(app());
+        for (int time = 0; time < 2; time++) {
+            assertTrue(provider.registerUpdateEvent(new Event(Event.EventKey.clk, time, null, 1L, "e_send", null)));
+        }
+        List<Event> stored = provider.getAllEvents();
+        assertEquals(1, stored.size());
+        assertEquals(2L, stored.get(0).getValue());
     }
 
     private void visit() {

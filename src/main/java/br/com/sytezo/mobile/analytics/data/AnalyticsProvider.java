@@ -97,26 +97,26 @@ public class AnalyticsProvider {
         String[] conditionValues;
         // The match includes additional information only when the event has one. Clicks match on
         // element id and screen, and screen views match on screen only.
+        // A null screen id can't be bound, so it is matched with IS NULL and left out of the values.
+        String screenCondition = event.getScreenId() != null ? " = ? " : " IS NULL ";
         if (event.getAdditionalInformation() != null) {
-            // A null screen id bound to "= ?" never matches in SQL, so such events always insert
-            // new rows.
             condition += AnalyticsOpenHelper.COLUMN_NAME_SCREEN_ID +
-                    " = ? AND " +
+                    screenCondition + "AND " +
                     AnalyticsOpenHelper.COLUMN_NAME_ADDITIONAL_INFORMATION +
                     " = ? ";
-            conditionValues =
+            conditionValues = event.getScreenId() != null ?
                     new String[]{
                             event.getEventKey().getKey(),
                             event.getScreenId(),
                             event.getAdditionalInformation()
-                    };
+                    } : new String[]{event.getEventKey().getKey(), event.getAdditionalInformation()};
         } else {
-            condition += AnalyticsOpenHelper.COLUMN_NAME_SCREEN_ID + " = ? ";
-            conditionValues =
+            condition += AnalyticsOpenHelper.COLUMN_NAME_SCREEN_ID + screenCondition;
+            conditionValues = event.getScreenId() != null ?
                     new String[]{
                             event.getEventKey().getKey(),
                             event.getScreenId()
-                    };
+                    } : new String[]{event.getEventKey().getKey()};
         }
 
         // cursors to return all values matching the condition

@@ -97,9 +97,8 @@ public class Utils {
 			String serial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			UUID uuidObj;
 			try {
-				// The constant is compared first so that a null serial cannot cause a failure
-				// here; for that one value a random UUID is used instead.
-				if(!"9774d56d682e549c".equals(serial)){
+				// A missing ANDROID_ID, or that one constant value, gets a random UUID instead.
+				if(serial != null && !"9774d56d682e549c".equals(serial)){
 					// nameUUIDFromBytes gives the same UUID for the same ANDROID_ID, so the id
 					// stays the same if the stored preference is lost.
 					uuidObj = UUID.nameUUIDFromBytes(serial.getBytes("utf8"));
