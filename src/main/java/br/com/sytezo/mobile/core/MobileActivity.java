@@ -904,16 +904,15 @@ public class MobileActivity extends AppCompatActivity implements
                             if (hasBeenHandled) {
                                 contactElements.remove(number);
 
-                                // The break skips the cursor close below, so the cursor stays open
-                                // on this path.
                                 if (contactElements.size() == 0) {
                                     break;
                                 }
                             }
                         }
                     } while (contactsCursor.moveToNext());
-
-                    // The cursor is closed after a full pass.
+                }
+                // The cursor is closed on every path.
+                if (contactsCursor != null) {
                     contactsCursor.close();
                 }
             }
@@ -930,8 +929,8 @@ public class MobileActivity extends AppCompatActivity implements
                 String key = null;
                 if (mElementType.getClass() == ImType.class
                         && ((ImType) mElementType).getT() == TypeIm.C) {
-                    // For contact IM elements, the raw value becomes the key.
-                    key = sei.getElement().getV();
+                    // For contact IM elements, the sanitized value becomes the key.
+                    key = Utils.sanitizePhoneNumber(sei.getElement().getV());
                     sei.getElement().setV(sei.getElement().getV());
 
                 } else if (mElementType.getClass() == AgendaType.class) {
@@ -939,18 +938,18 @@ public class MobileActivity extends AppCompatActivity implements
                     String contactElementV = sei.getElement().getV();
 
                     if (!TextUtils.isEmpty(contactElementV)) {
-                        // The raw, unsanitized value becomes the key, and the stored value is then
-                        // sanitized.
-                        key = contactElementV;
+                        // The sanitized value becomes the key, as the contact rows' numbers are
+                        // sanitized, and is stored.
                         contactElementV = Utils.sanitizePhoneNumber(contactElementV);
+                        key = contactElementV;
                         sei.getElement().setV(contactElementV);
                     }
 
                     // When both the value and the description are present, the description wins as
                     // the key, because it is assigned last.
                     if (!TextUtils.isEmpty(contactElementD)) {
-                        key = contactElementD;
                         contactElementD = Utils.sanitizePhoneNumber(contactElementD);
+                        key = contactElementD;
                         sei.getElement().setD(contactElementD);
                     }
                 }
@@ -1102,7 +1101,8 @@ public class MobileActivity extends AppCompatActivity implements
 
         // Operations flagged U change the current screen in place rather than navigating away.
         if (operation != null) {
-            if (operation.isU() != null && operation.isU()) {
+            // Without a response, the toast below is shown instead.
+            if (operation.isU() != null && operation.isU() && response != null) {
                 DoActionResponse doActionUpdateResponseJsonObject;
                 try {
                     // The update response is parsed strictly, and a parse failure becomes an
@@ -1252,7 +1252,8 @@ public class MobileActivity extends AppCompatActivity implements
             // The invalid list comes from a getter that never returns null.
             semanticActivityIntent.putStringArrayListExtra("invalidScreenList",
                     getInvalidScreenList());
-            // The request list continues into the child.
+            // The screen and request lists continue into the child.
+            semanticActivityIntent.putStringArrayListExtra("operation-list", mScreenList);
             semanticActivityIntent.putStringArrayListExtra("request-list", mRequestList);
 
             if (extras != null) {
@@ -1611,14 +1612,16 @@ public class MobileActivity extends AppCompatActivity implements
 
                         alertSemanticElement = SemanticManager.createSemanticElement(
                                 this, doActionResponse.getOut());
-                        // The alert from the child is stored here and shown on this screen's next
-                        // onResume.
+                        // The alert from the child is stored here and shown over this screen.
                         mSemanticAlertElementPart = alertSemanticElement.getAlertPart();
                         // The screen id tells which screen the alert belongs to.
                         mAlertScreenId = data.getStringExtra("screen-id-extra");
                         showAlert = true;
                         // Aliases from the alert are stored as well.
                         SemanticManager.storeAlias(this, alertSemanticElement);
+                        if (mSemanticAlertElementPart != null) {
+                            showAlertPart(mSemanticAlertElementPart.getD(), mSemanticAlertElementPart.getSemanticElementItems());
+                        }
                     } catch (JSONException e) {
                         // Malformed alert data is only logged.
                         e.printStackTrace();
@@ -1911,7 +1914,7 @@ public class MobileActivity extends AppCompatActivity implements
      */
     public void showValidationAlert(String title, String message) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        if(TextUtils.isEmpty(title)) {
+        if(!TextUtils.isEmpty(title)) {
             dialogBuilder.setTitle(title);
         }
 
@@ -2058,13 +2061,17 @@ public class MobileActivity extends AppCompatActivity implements
                     }
                     // The layout build held back in onCreate while permissions were pending is
                     // done here, after contact data and location have had a chance to be filled
-                    // in.
-                    mSemanticLayoutBuilder.build();
+                    // in. A layout already built, or a screen with no default part, is left as it
+                    // is.
+                    if (mSemanticLayoutBuilder != null && mRootLayout.getChildCount() == 0) {
+                        mSemanticLayoutBuilder.build();
+                    }
                     // The list is cleared so these permissions are not requested again on this
                     // screen.
                     mPermissionsNeededList.clear();
                 }
             }
+            break;
             // Code 3 is location only.
             case 3: {
                 if (grantResults.length > 0
@@ -2118,7 +2125,7 @@ public class MobileActivity extends AppCompatActivity implements
 
         // The connection is logged.
         Log.d("Google API Client connected");
-        // Screens without location do nothing when the client connects.
+        // Screens without location only run a parked replay when the client connects.
         if(mHasLocation){
             if (ActivityCompat.checkSelfPermission(MobileActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -2143,13 +2150,14 @@ public class MobileActivity extends AppCompatActivity implements
                 // The request object is created before updates start.
                 createLocationRequest();
                 startLocationUpdates();
-                // This consumes a replay parked by onBackPressed. The flag is cleared before the
-                // call so a later reconnect does not send the same request twice.
-                if(mFromBack){
-                    mFromBack = false;
-                    recallOperation(mFromBackMessage, mFromBackRequest);
-                }
             }
+        }
+        // This consumes a replay parked by onBackPressed, with a position when one is known. The
+        // flag is cleared before the call so a later reconnect does not send the same request
+        // twice.
+        if(mFromBack){
+            mFromBack = false;
+            recallOperation(mFromBackMessage, mFromBackRequest);
         }
 
     }
