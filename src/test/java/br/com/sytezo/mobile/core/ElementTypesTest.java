@@ -44,9 +44,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.sytezo.forum.iot.R;
+import br.com.sytezo.mob.framework.semantic.model.TtsType;
 import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.contacts.ContactsActivity;
 import br.com.sytezo.mobile.core.offline.OfflineService;
+import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -242,6 +244,23 @@ public class ElementTypesTest extends BackendTestCase {
         waitFor(() -> players.size() == 2);
         idle();
         assertPlays(players.get(1), server + "/audio/speech.wav");
+    }
+
+    @Test
+    public void ttsAnswerWithoutTheAudioStopsTheSoundAndPlaysNothing() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String server = backend.getServiceUrl().replace("/app/", "");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(server + "/audio/tone.wav")),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        MobileActivity screen = openMedia();
+        text(body(screen), "Sound").performClick();
+        idle();
+        // A TTS address whose answer (here a web page) is OK but holds no audio address.
+        ((TtsType) SemanticManager.getMElementTypeWithMElementId("e_speak")).setA(server + "/static/index.html?");
+        text(body(screen), "Listen").performClick();
+        waitFor(() -> players.get(0).getState() == ShadowMediaPlayer.State.END);
+        assertEquals(1, players.size());
     }
 
     @Test

@@ -164,9 +164,12 @@ public class TtsAsyncTask extends AsyncTask<Void, Void, String> {
     Log.d(TAG, "RESPONSE = " + response);
 
     // The audio location is whatever follows the literal "result=ok&return=" in the body; a
-    // response without that marker throws ArrayIndexOutOfBoundsException here, which this method
-    // does not catch.
-    String audioUrl = response.split("result=ok&return=")[1].toString();
+    // response without that marker, such as an error message, fails like any other failed call.
+    String[] parts = response.split("result=ok&return=");
+    if (parts.length < 2) {
+      return null;
+    }
+    String audioUrl = parts[1];
 
     URL test;
     try {
