@@ -39,6 +39,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -334,6 +335,24 @@ public class ElementTypesTest extends BackendTestCase {
                 && text(screen.getAlertDialog().getWindow().getDecorView(), "The backend received your request.") != null);
     }
 
+    @Test
+    public void searchedContactsShowTheInitialOverTheFirstOfEach() {
+        MobileActivity screen = open("places", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        text(body(screen), "Share a contact").performClick();
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) contacts.findViewById(R.id.contacts_activity_search_contacts)).setText("i");
+        idle();
+        ListView list = contacts.findViewById(R.id.contacts_activity_contacts_list);
+        List<String> initials = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView separator = list.getChildAt(i).findViewById(R.id.separator);
+            initials.add(separator.getVisibility() == View.VISIBLE ? separator.getText().toString() : "");
+        }
+        assertEquals(List.of("A", "B"), initials);
+    }
+
     /** Starts the app with the media screen's permissions granted and opens it. */
     private static MobileActivity openMedia() {
         return open("media", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -410,6 +429,22 @@ public class ElementTypesTest extends BackendTestCase {
         } while (!service.getComponent().getClassName().equals(OfflineService.class.getName()));
         Robolectric.buildIntentService(OfflineService.class, service).create().handleIntent();
         return sent(operation);
+    }
+
+    /** The device's contacts Ana, Ari and Bia, with the one phone number. */
+    public static class Contacts extends Provider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String name : new String[]{"Ana", "Ari", "Bia"}) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = projection[i].equals(Phone.DISPLAY_NAME) ? name : COLUMNS.get(projection[i]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
     }
 
     /** An app on the device that answers the action. */

@@ -121,8 +121,8 @@ class ContactsListAdapter implements ListAdapter, AdapterView.OnItemClickListene
         mDataSetObserverSet = new HashSet<>();
         mNumberOfSelectedContacts = 0;
 
-        // Separators are worked out once from the full list and indexed by position, while getView
-        // indexes them by visible position.
+        // Separators are indexed by visible position; a search works them out again for the
+        // contacts it leaves visible.
         assignSeparatorPositions(mAllContactsList);
     }
 
@@ -278,8 +278,7 @@ class ContactsListAdapter implements ListAdapter, AdapterView.OnItemClickListene
         }
 
         TextView separator = (TextView) thisView.findViewById(R.id.separator);
-        // Uses the separator flag for this visible position, which was computed against the full
-        // list.
+        // Uses the separator flag for this visible position.
         if (separatorAtIndex[position]) {
             separator.setText("" + contactForThisView.getDisplayName().charAt(0));
             separator.setVisibility(View.VISIBLE);
@@ -434,6 +433,7 @@ class ContactsListAdapter implements ListAdapter, AdapterView.OnItemClickListene
                 mVisibleContactsList.add(contact);
             }
         }
+        assignSeparatorPositions(mVisibleContactsList);
 
         // Notifies data set change to all DataSetObservers
         for (final DataSetObserver dataSetObserver : mDataSetObserverSet) {
