@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import br.com.sytezo.mob.framework.semantic.model.DoActionResponse;
 import br.com.sytezo.mob.framework.semantic.model.Message;
@@ -162,11 +163,13 @@ public class LocalOperationAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                 if (mOperationType == LOCAL_MESSAGE) {
                     DoActionResponse response = null;
                     try {
-                        // If deserialization fails, response stays null and the next line throws
-                        // NullPointerException.
                         response = Serializer.deserializeDoActionResponse(jsonObject);
                     } catch (JSONException e) {
+                        // An answer that does not deserialize ends here as a failed response.
                         e.printStackTrace();
+                        ((MobileActivity) mContext).dismissProgressDialog();
+                        Toast.makeText(mContext, R.string.toast_error_during_processing_of_response, Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     Message messageTosend = response.getOut();
