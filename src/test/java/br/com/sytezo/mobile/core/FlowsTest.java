@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -27,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowsTest extends BackendTestCase {
@@ -212,6 +216,21 @@ public class FlowsTest extends BackendTestCase {
         MobileActivity lists = nextScreen(notified);
         assertTrue(texts(root(lists)).containsAll(List.of("Lists", "Temperature")));
         assertTrue(backend.getLastDoActionRequest().contains("\"operation\":\"lists\""));
+    }
+
+    @Test
+    public void notificationWhoseSemanticFailsToLoadShowsTheConnectionError() throws Exception {
+        Intent intent = MobileActivity.getIntentNotificationDoAction(app(),
+                "{\"in\":{\"service\":\"forum\",\"operation\":\"lists\",\"part\":[{\"d\":\"-\",\"e\":[]}]}}",
+                null, app().getString(R.string.entry_activity_edit_text_service_url_text), MobilePluginManager.class);
+        Robolectric.buildActivity(MobileActivity.class, intent).create().destroy();
+        // The version has come back (a new one, as none is stored); the backend goes away before
+        // the semantic is fetched.
+        CountDownLatch versionChecked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(versionChecked::countDown);
+        assertTrue(versionChecked.await(20, TimeUnit.SECONDS));
+        backend.stop();
+        waitFor(() -> app().getString(R.string.network_connection_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void assertValidationAlert(String name, String code, String message) {

@@ -264,13 +264,15 @@ public class GetSemanticVersionAsyncTask extends AsyncTask<Void, Void, String> {
         JsonObjectRequest getSemanticJsonObjectRequest = NetworkManager.getSemanticJsonObjectRequest(mContext, getSemanticUrl.toString(), mResponseListener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The action is not sent without the semantics; the user is told, as with any
+                // failed request. A toast, since the context may be a finished activity.
+                Toast.makeText(mContext, R.string.network_connection_error, Toast.LENGTH_LONG).show();
             }
         });
         // A null request is silently skipped, so the action is not sent in that case either.
         if(getSemanticJsonObjectRequest != null){
             // 12-second timeout, 0 retries, backoff 1.0: one attempt only. If it fails, the error
-            // listener does nothing and the action is never sent.
+            // listener tells the user and the action is not sent.
             getSemanticJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 0, 1.0f));
             requestQueue.add(getSemanticJsonObjectRequest);
         }
