@@ -20,6 +20,7 @@ import br.com.sytezo.mob.framework.semantic.model.Operation;
 import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.app.MobilePluginManager;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
+import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import org.junit.Test;
@@ -179,6 +180,18 @@ public class FlowsTest extends BackendTestCase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && texts(ShadowAlertDialog.getLatestAlertDialog()
                 .getWindow().getDecorView()).contains(home.getString(R.string.network_connection_error)));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void operationRunFromAnotherActivityOpensItsScreenOrShowsTheError() {
+        start();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        SemanticManager.executeDoActionOperation(other, "lists", null);
+        assertTrue(texts(root(nextScreen(other))).contains("Temperature"));
+        backend.stop();
+        SemanticManager.executeDoActionOperation(other, "lists", null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && texts(ShadowAlertDialog.getLatestAlertDialog()
+                .getWindow().getDecorView()).contains(other.getString(R.string.network_connection_error)));
     }
 
     @Test

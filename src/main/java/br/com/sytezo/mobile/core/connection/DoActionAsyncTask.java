@@ -348,10 +348,10 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
         if (mExtras != null) {
           semanticActivityIntent.putExtras(mExtras);
         }
-        ((MobileActivity) mContext).startActivityForResult(semanticActivityIntent, Activity.RESULT_CANCELED);
+        ((Activity) mContext).startActivityForResult(semanticActivityIntent, Activity.RESULT_CANCELED);
       } else {
+        // Only a MobileActivity shows the progress dialog, so there is none to dismiss here.
         createErrorAlertDialog();
-        ((MobileActivity) mContext).dismissProgressDialog();
       }
     }
   }
