@@ -90,19 +90,20 @@ public class OfflineService extends IntentService {
     }
 
     /**
-     * A request is sent at once only when nothing is queued ahead of it, so it can't overtake
-     * older requests.
+     * A request is queued first and sent at once only when nothing is queued ahead of it, so it
+     * can't overtake older requests, nor be overtaken by one that comes while it is in flight.
      */
     private void sendOrPersistRequest(String request) {
         boolean hasNetwork = Utils.hasInternetConnection(this);
+        boolean nothingQueued = countPendingRequests() == 0;
+        saveRequest(request);
 
         // send right away only if there is network and no pending request waiting before this one
-        if (hasNetwork && countPendingRequests() == 0) {
-            new SendOfflineRequestTask().execute(request);
+        if (hasNetwork && nothingQueued) {
+            new SendOfflineRequestTask().execute();
         } else {
-            // The alarm is scheduled again every time a request is queued, and is never cancelled
-            // here.
-            saveRequest(request);
+            // The alarm is scheduled again every time a request waits behind others or for the
+            // network, and is never cancelled here.
             //there are pending requests or we don't have any network connection
             //switch to a polling strategy
             setupAlarm(SIXTY_SECS_MILLIS);
@@ -283,62 +284,23 @@ public class OfflineService extends IntentService {
     }
 
     /**
-     * Sends a single request; any failure puts the request back in the queue.
+     * Sends the queue holding a request sent at once; when that fails, the request stays queued,
+     * ahead of any later one, and the alarm retries it.
      */
-    class SendOfflineRequestTask extends AsyncTask<String, Void, String> {
-
-        String mRequest;
+    class SendOfflineRequestTask extends SendOfflineRequestBatchTask {
 
         @Override
-        protected String doInBackground(String... params) {
-            String response = null;
-            mRequest = params[0];
-
-            try {
-                JSONObject jsonObjectRequest = new JSONObject(mRequest);
-                response = performRequest(jsonObjectRequest);
-
-
-            } catch (JSONException e) {
-                // A request that isn't valid JSON yields a null response and is then queued in
-                // onPostExecute, so it is retried on every later pass.
-                e.printStackTrace();
-            }
-            return response;
-        }
-
-        @Override
-        protected void onPostExecute(String response) {
-            super.onPostExecute(response);
-
-            if (response != null) {
-                boolean success = false;
-                DoActionResponse doActionResponseJsonObject = SemanticManager.getDoActionResponse(response);
-                if (doActionResponseJsonObject != null) {
-                    Message messageJaxb = doActionResponseJsonObject.getOut();
-                    if (messageJaxb != null) {
-                        success = messageJaxb.isSuccess();
-                    }
-                }
-
-                // A null response, a response that doesn't parse, or an out message without
-                // success all count as failure.
-                if (success) {
-                    handleOfflineResponse(response);
-                } else {
-                    // onPostExecute runs on the main thread, so this database insert runs there
-                    // too.
-                    saveRequest(mRequest);
-                }
-            } else {
-                saveRequest(mRequest);
+        protected void onPostExecute(String failedRequest) {
+            super.onPostExecute(failedRequest);
+            if (failedRequest != null) {
+                setupAlarm(SIXTY_SECS_MILLIS);
             }
         }
     }
 
     /**
      * Replays queued requests in ascending _id order. A row is deleted only after a successful
-     * response.
+     * response. Returns the request the pass stopped at, or null when none failed.
      */
     class SendOfflineRequestBatchTask extends AsyncTask<Void, Void, String> {
 
@@ -374,10 +336,10 @@ public class OfflineService extends IntentService {
                             } else {
                                 // The pass stops at the first failure so later requests are never
                                 // sent ahead of an earlier one; the failed row stays queued.
-                                return null;
+                                return requests.get(idRequest);
                             }
                         } else {
-                            return null;
+                            return requests.get(idRequest);
                         }
 
                     } catch (JSONException e) {

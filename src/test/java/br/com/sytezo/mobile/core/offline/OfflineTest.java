@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import br.com.sytezo.forum.iot.R;
@@ -19,12 +20,16 @@ import br.com.sytezo.mobile.core.database.OfflineDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest extends BackendTestCase {
@@ -74,6 +79,48 @@ public class OfflineTest extends BackendTestCase {
         assertEquals(List.of("forms", "home"), operations().subList(before, before + 2));
     }
 
+    /** A request sent at once that fails stays queued, and the alarm sends it once the backend is back. */
+    @Test
+    public void failedSendIsQueuedAndTheAlarmSendsIt() throws Exception {
+        start();
+        backend.stop();
+        run(request("forms"));
+        waitFor(() -> shadowOf(alarms()).peekNextScheduledAlarm() != null);
+        assertEquals(1, queued());
+        backend = BackendServer.start(backend.getServiceUrl());
+        fireAlarm();
+        waitFor(() -> queued() == 0);
+        assertEquals(List.of("forms"), operations());
+    }
+
+    /** A request that comes while one sent at once is failing goes out after it. */
+    @Test
+    public void requestThatComesWhileOneIsFailingGoesOutAfterIt() throws Exception {
+        start();
+        OfflineService service = Robolectric.buildService(OfflineService.class).create().get();
+        backend.stop();
+        service.onHandleIntent(request("forms"));
+        // The send of forms has failed; what follows from it still waits on the main thread.
+        CountDownLatch sent = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
+        assertTrue(sent.await(20, TimeUnit.SECONDS));
+        backend = BackendServer.start(backend.getServiceUrl());
+        service.onHandleIntent(request("home"));
+        waitFor(() -> shadowOf(alarms()).peekNextScheduledAlarm() != null);
+        fireAlarm();
+        waitFor(() -> queued() == 0);
+        assertEquals(List.of("forms", "home"), operations());
+    }
+
+    private static Intent request(String operation) {
+        return new Intent(app(), OfflineService.class).setAction(OfflineService.OFFLINE_SEND_REQUEST)
+                .putExtra(OfflineService.EXTRA_REQUEST, "{\"in\":{\"service\":\"forum\",\"operation\":\"" + operation + "\"}}");
+    }
+
+    private static AlarmManager alarms() {
+        return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+    }
+
     private static ConnectivityManager connectivity() {
         return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
@@ -88,8 +135,7 @@ public class OfflineTest extends BackendTestCase {
     }
 
     private static void fireAlarm() {
-        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-        run(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
+        run(shadowOf(shadowOf(alarms()).peekNextScheduledAlarm().operation).getSavedIntent());
     }
 
     private static void run(Intent intent) {
