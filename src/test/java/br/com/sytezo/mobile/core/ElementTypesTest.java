@@ -135,6 +135,22 @@ public class ElementTypesTest extends BackendTestCase {
         assertEquals("20/07/2025 08:30", format("dd/MM/yyyy HH:mm", sent.get("e_when")));
     }
 
+    /** The backend's limits hold their own day and time; an earlier time is refused. */
+    @Test
+    public void pickedDatesAndTimesMayBeTheirLimits() throws Exception {
+        View body = body(open("forms"));
+        value(body, "Date").performClick();
+        pickDate(2025, 11, 31);
+        value(body, "Time").performClick();
+        pickTime(6, 30);
+        assertEquals("10:00", ((TextView) value(body, "Time")).getText().toString());
+        value(body, "Time").performClick();
+        pickTime(20, 0);
+
+        assertEquals("31/12/2025", ((TextView) value(body, "Date")).getText().toString());
+        assertEquals("20:00", ((TextView) value(body, "Time")).getText().toString());
+    }
+
     /** A short screen, so that the table scrolls. */
     @Test
     @Config(qualifiers = "w320dp-h160dp")

@@ -103,13 +103,12 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         myCalendar.set(Calendar.DATE, dayOfMonth);
 
         // Min and max are parsed with the same display format, so they must be written in
-        // dateFormatString; a value that fails to parse only logs and skips that bound.
+        // dateFormatString; a value that fails to parse only logs and skips that bound. The chosen
+        // day is compared at that format's precision, so both bounds are inclusive.
         if (!TextUtils.isEmpty(mMinDate)) {
             try {
                 final Date minDate = mDateFormat.parse(mMinDate);
-                // Because of the kept time of day, a chosen day equal to the minimum passes, as
-                // the parsed minimum is midnight.
-                if (minDate.after(myCalendar.getTime())) {
+                if (minDate.after(mDateFormat.parse(mDateFormat.format(myCalendar.getTime())))) {
                     Toast.makeText(getActivity(), "Escolha uma data maior ou igual a " + mMinDate, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -121,7 +120,7 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         if (!TextUtils.isEmpty(mMaxDate)) {
             try {
                 final Date maxDate = mDateFormat.parse(mMaxDate);
-                if (maxDate.before(myCalendar.getTime())) {
+                if (maxDate.before(mDateFormat.parse(mDateFormat.format(myCalendar.getTime())))) {
                     Toast.makeText(getActivity(), "Escolha uma data menor ou igual a " + mMaxDate, Toast.LENGTH_SHORT).show();
                     return;
                 }

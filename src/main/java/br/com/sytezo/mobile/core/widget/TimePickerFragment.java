@@ -99,8 +99,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-        // The calendar keeps today's date and the current seconds, so limits are compared against
-        // today with the picked hour and minute.
+        // The calendar keeps today's date and the current seconds; limits are compared against it
+        // at the format's precision, so a time-only format compares the picked hour and minute.
         Calendar myCalendar = Calendar.getInstance();
 
         myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -110,11 +110,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
         if(!TextUtils.isEmpty(mMinTime)){
             try {
-                // The limits are parsed with the element's format, so a time-only pattern puts
-                // them on the epoch day rather than today; a parse failure only logs and skips
-                // that check.
+                // The limits are parsed with the element's format, as is the picked time, so both
+                // fall on the same day; a parse failure only logs and skips that check.
                 Date minTime = mDateFormat.parse(mMinTime);
-                if (minTime.after(myCalendar.getTime())) {
+                if (minTime.after(mDateFormat.parse(mDateFormat.format(myCalendar.getTime())))) {
                     Toast.makeText(getActivity(), "Escolha uma hora maior ou igual a " + mMinTime, Toast.LENGTH_SHORT).show();
                     // An out-of-range choice shows a message and returns before anything is
                     // stored.
@@ -130,7 +129,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         if(!TextUtils.isEmpty(mMaxTime)){
             try {
                 Date maxTime = mDateFormat.parse(mMaxTime);
-                if (maxTime.before(myCalendar.getTime())) {
+                if (maxTime.before(mDateFormat.parse(mDateFormat.format(myCalendar.getTime())))) {
                     Toast.makeText(getActivity(), "Escolha uma hora menor ou igual a " + mMaxTime, Toast.LENGTH_SHORT).show();
                     return;
                 }
