@@ -50,8 +50,8 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
-        // mDateFormat is only created here, so onDateSet depends on this dialog having been built
-        // with an item and a non-empty format.
+        // mDateFormat is only created here, so onDateSet stores nothing unless this dialog was
+        // built with an item and a non-empty format.
         if (mSemanticElementItem != null && !TextUtils.isEmpty(dateFormatString)) {
             mDateFormat = new SimpleDateFormat(dateFormatString, Locale.getDefault());
 
@@ -94,6 +94,11 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // Recreated by the system (e.g. after a rotation), it has no item or format to store into.
+        if (mDateFormat == null) {
+            return;
+        }
+
         // Hour, minute and second keep the current time of day, so the stored value is not
         // midnight of the chosen day.
         Calendar myCalendar = Calendar.getInstance();

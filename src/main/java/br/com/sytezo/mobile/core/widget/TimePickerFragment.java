@@ -48,7 +48,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         if(mSemanticElementItem!=null && !TextUtils.isEmpty(timeFormatString)) {
 
             // mDateFormat is only created here when both an item and a format are set; onTimeSet
-            // uses it without a check and fails if it was never made.
+            // stores nothing if it was never made.
             mDateFormat = new SimpleDateFormat(timeFormatString, Locale.getDefault());
 
             String currentTime = mSemanticElementItem.getElement().getV();
@@ -98,6 +98,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+
+        // Recreated by the system (e.g. after a rotation), it has no item or format to store into.
+        if (mDateFormat == null) {
+            return;
+        }
 
         // The calendar keeps today's date and the current seconds; limits are compared against it
         // at the format's precision, so a time-only format compares the picked hour and minute.
