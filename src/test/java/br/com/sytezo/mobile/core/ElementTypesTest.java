@@ -47,6 +47,8 @@ import br.com.sytezo.forum.iot.R;
 import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.contacts.ContactsActivity;
 import br.com.sytezo.mobile.core.offline.OfflineService;
+import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
+import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -174,6 +176,19 @@ public class ElementTypesTest extends BackendTestCase {
         table.getChildAt(0).performClick();
         assertEquals("2", sent("row_detail").get("e_tabs"));
         assertNotNull(text(body(nextScreen(screen)), "The backend answered the row action."));
+    }
+
+    /** Lists opened again from its drawer shows the chosen tab, and that tab goes out. */
+    @Test
+    public void listsOpenedAgainKeepTheChosenTab() throws Exception {
+        MobileActivity screen = open("lists");
+        text(body(screen), "This week").performClick();
+        idle();
+        SemanticManager.executeDoAction(screen, new SemanticElementItem<>(SemanticManager.getOperationWithOperation("lists")));
+        View body = body(nextScreen(screen));
+        assertNotNull(text(body, "21 readings this week."));
+        find(body, MobileListView.class, null).getChildAt(0).performClick();
+        assertEquals("2", sent("row_detail").get("e_tabs"));
     }
 
     @Test

@@ -175,10 +175,9 @@ public class SlidingTabsColorsFragment extends Fragment {
             }
         });
 
-        // This runs after the restore above, so the value is always reset to the first tab's key,
-        // which needs at least one bound child.
+        // The value becomes the key of the tab shown, the first one unless restored above.
         if (semanticElementItem != null) {
-            String k = semanticElementItem.getElementBinding().get(0).getElement().getK();
+            String k = semanticElementItem.getElementBinding().get(mViewPager.getCurrentItem()).getElement().getK();
             semanticElementItem.getElement().setV(k);
         }
     }
