@@ -135,7 +135,7 @@ public class SegmentedControlLayout extends LinearLayout {
 
         if (mElement.getLd() != null) {
             Layout ld = SemanticManager.getLayoutWithId(mElement.getLd());
-            LayoutElementUtil.applyTextLayout(mContext, labelTextView, element.getD(), ld);
+            LayoutElementUtil.applyTextLayout(mContext, labelTextView, labelText, ld);
         }
         if (mElement.getLv() != null) {
             Layout lv = SemanticManager.getLayoutWithId(mElement.getLv());
