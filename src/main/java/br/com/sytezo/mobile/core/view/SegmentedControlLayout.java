@@ -55,6 +55,7 @@ public class SegmentedControlLayout extends LinearLayout {
                 elementView.setBackgroundResource(R.drawable.segmented_control_option_border);
                 GradientDrawable optionBorder = (GradientDrawable) elementView.getBackground();
                 optionBorder.setStroke(1, selectedColor);
+                optionBorder.setColor(bgColor);
                 ((TextView) elementView).setTextColor(selectedColor);
             }
             // The tapped view relies on its tag holding the SemanticElementItem set while building
