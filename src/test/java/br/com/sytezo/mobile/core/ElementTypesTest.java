@@ -49,6 +49,7 @@ import br.com.sytezo.mob.framework.semantic.model.TtsType;
 import br.com.sytezo.mobile.app.BackendTestCase;
 import br.com.sytezo.mobile.core.contacts.ContactsActivity;
 import br.com.sytezo.mobile.core.offline.OfflineService;
+import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.view.MobileListView;
 
@@ -138,6 +139,22 @@ public class ElementTypesTest extends BackendTestCase {
         assertEquals("20/07/2025 08:30", format("dd/MM/yyyy HH:mm", sent.get("e_when")));
     }
 
+    /** The backend's limits hold their own day and time; an earlier time is refused. */
+    @Test
+    public void pickedDatesAndTimesMayBeTheirLimits() throws Exception {
+        View body = body(open("forms"));
+        value(body, "Date").performClick();
+        pickDate(2025, 11, 31);
+        value(body, "Time").performClick();
+        pickTime(6, 30);
+        assertEquals("10:00", ((TextView) value(body, "Time")).getText().toString());
+        value(body, "Time").performClick();
+        pickTime(20, 0);
+
+        assertEquals("31/12/2025", ((TextView) value(body, "Date")).getText().toString());
+        assertEquals("20:00", ((TextView) value(body, "Time")).getText().toString());
+    }
+
     /** A short screen, so that the table scrolls. */
     @Test
     @Config(qualifiers = "w320dp-h160dp")
@@ -161,6 +178,19 @@ public class ElementTypesTest extends BackendTestCase {
         table.getChildAt(0).performClick();
         assertEquals("2", sent("row_detail").get("e_tabs"));
         assertNotNull(text(body(nextScreen(screen)), "The backend answered the row action."));
+    }
+
+    /** Lists opened again from its drawer shows the chosen tab, and that tab goes out. */
+    @Test
+    public void listsOpenedAgainKeepTheChosenTab() throws Exception {
+        MobileActivity screen = open("lists");
+        text(body(screen), "This week").performClick();
+        idle();
+        SemanticManager.executeDoAction(screen, new SemanticElementItem<>(SemanticManager.getOperationWithOperation("lists")));
+        View body = body(nextScreen(screen));
+        assertNotNull(text(body, "21 readings this week."));
+        find(body, MobileListView.class, null).getChildAt(0).performClick();
+        assertEquals("2", sent("row_detail").get("e_tabs"));
     }
 
     @Test

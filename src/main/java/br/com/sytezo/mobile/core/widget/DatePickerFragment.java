@@ -50,8 +50,8 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
-        // mDateFormat is only created here, so onDateSet depends on this dialog having been built
-        // with an item and a non-empty format.
+        // mDateFormat is only created here, so onDateSet stores nothing unless this dialog was
+        // built with an item and a non-empty format.
         if (mSemanticElementItem != null && !TextUtils.isEmpty(dateFormatString)) {
             mDateFormat = new SimpleDateFormat(dateFormatString, Locale.getDefault());
 
@@ -94,6 +94,11 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // Recreated by the system (e.g. after a rotation), it has no item or format to store into.
+        if (mDateFormat == null) {
+            return;
+        }
+
         // Hour, minute and second keep the current time of day, so the stored value is not
         // midnight of the chosen day.
         Calendar myCalendar = Calendar.getInstance();
@@ -103,13 +108,12 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         myCalendar.set(Calendar.DATE, dayOfMonth);
 
         // Min and max are parsed with the same display format, so they must be written in
-        // dateFormatString; a value that fails to parse only logs and skips that bound.
+        // dateFormatString; a value that fails to parse only logs and skips that bound. The chosen
+        // day is compared at that format's precision, so both bounds are inclusive.
         if (!TextUtils.isEmpty(mMinDate)) {
             try {
                 final Date minDate = mDateFormat.parse(mMinDate);
-                // Because of the kept time of day, a chosen day equal to the minimum passes, as
-                // the parsed minimum is midnight.
-                if (minDate.after(myCalendar.getTime())) {
+                if (minDate.after(mDateFormat.parse(mDateFormat.format(myCalendar.getTime())))) {
                     Toast.makeText(getActivity(), "Escolha uma data maior ou igual a " + mMinDate, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -121,7 +125,7 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         if (!TextUtils.isEmpty(mMaxDate)) {
             try {
                 final Date maxDate = mDateFormat.parse(mMaxDate);
-                if (maxDate.before(myCalendar.getTime())) {
+                if (maxDate.before(mDateFormat.parse(mDateFormat.format(myCalendar.getTime())))) {
                     Toast.makeText(getActivity(), "Escolha uma data menor ou igual a " + mMaxDate, Toast.LENGTH_SHORT).show();
                     return;
                 }
