@@ -63,7 +63,10 @@ public class PluginsTest extends BackendTestCase {
         GoogleSignInApi.setSignedInAccountForTest(new GoogleSignInAccount("Ana Lima", "ana@example.com", null, "token-1"));
         MobileActivity profile = nextScreen(signIn(open("account")));
         assertTrue(texts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("Ana Lima", "ana@example.com")));
-        assertTrue(backend.getLastDoActionRequest().contains("token-1"));
+        // The sign-in goes out with its button and each profile element once.
+        String request = backend.getLastDoActionRequest();
+        assertTrue(request, request.contains("token-1") && request.contains("\"e_signin\"")
+                && request.indexOf("\"Ana Lima\"") == request.lastIndexOf("\"Ana Lima\""));
     }
 
     @Test

@@ -1738,13 +1738,16 @@ public class SemanticManager {
             storeElementLocally(mobileActivity, element);
         }
 
-        // The same Element object is added, not a copy, so values set above are what get sent.
-        part.getE().add(semanticElementItem.getElement());
+        // The same Element object is added, not a copy, so values set above are what get sent. An
+        // item the walk reaches twice (a container's bound child, then the walk into it) goes once.
+        if (!part.getE().contains(element)) {
+            part.getE().add(element);
+        }
 
         // Complete means at least as many elements as binder ids, all of them binder ids. For
         // example, binders [a, b] with the part holding a and b gives true. A part holding a and c
-        // gives false, even if b is added later, until the count and contents line up. Duplicates
-        // count toward the size.
+        // gives false, even if b is added later, until the count and contents line up. Elements
+        // sharing an id count toward the size.
         if (part.getE().size() >= elementsBinders.size()) {
             for (int j = 0; j < part.getE().size(); j++) {
                 if (!elementsBinders.contains(part.getE().get(j).getN())) {
