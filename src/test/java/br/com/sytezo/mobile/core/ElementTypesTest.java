@@ -113,6 +113,19 @@ public class ElementTypesTest extends BackendTestCase {
         assertEquals("Curitiba", sent.get("e_city"));
     }
 
+    /** A short screen, so that the options' list scrolls and reuses its rows. */
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void optionTappedInAScrolledListIsTheOneChosen() {
+        View body = body(open("forms"));
+        value(body, "Size").performClick();
+        ListView options = find(dialog().getWindow().getDecorView(), ListView.class, null);
+        options.setSelection(2);
+        idle();
+        ((View) text(options, "Large").getParent()).performClick();
+        assertEquals("Large", ((TextView) value(body, "Size")).getText().toString());
+    }
+
     @Test
     public void pickedDatesAndTimesGoOutWithSave() throws Exception {
         MobileActivity screen = open("forms");

@@ -56,10 +56,9 @@ public class ChoiceAdapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.semantic_element_text, parent, false);
             convertView.setClickable(true);
-            // The row tag is set only when the row is first inflated, so a recycled row keeps the
-            // element it was created for; the text view tag is updated on every bind.
-            convertView.setTag(element);
         }
+        // Both tags are set on every bind, so a recycled row reports the option it now shows.
+        convertView.setTag(element);
         TextView textView = (TextView) convertView.findViewById(R.id.semanticElementTextTextViewValue);
         textView.setText(element.getV());
         textView.setTag(element);
@@ -69,11 +68,8 @@ public class ChoiceAdapter extends ArrayAdapter {
         // Looks up the option definition by the element's name to find its value layout.
         MElement option = SemanticManager.getMElementWithId(element.getN());
 
-        if (option.getLv() != null) {
-            // optionTextLayout is a field and is not cleared, so an option without its own layout
-            // reuses the last layout seen.
-            optionTextLayout = SemanticManager.getLayoutWithId(option.getLv());
-        }
+        // An option without its own layout gets none, not the last option's.
+        optionTextLayout = option.getLv() != null ? SemanticManager.getLayoutWithId(option.getLv()) : null;
         if (optionTextLayout != null) {
             LayoutElementUtil.applyTextLayout(context, textView, element.getV(), optionTextLayout);
         }
