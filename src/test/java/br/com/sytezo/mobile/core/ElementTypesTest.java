@@ -22,6 +22,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -111,6 +112,11 @@ public class ElementTypesTest extends BackendTestCase {
         assertEquals("Medium", sent.get("e_size"));
         assertEquals("Security;Energy", sent.get("e_topics"));
         assertEquals("Curitiba", sent.get("e_city"));
+    }
+
+    @Test
+    public void boldTextInTheSystemFontStaysBold() {
+        assertEquals(Typeface.BOLD, text(body(start()), "Welcome to Forum IoT").getTypeface().getStyle());
     }
 
     /** A short screen, so that the options' list scrolls and reuses its rows. */

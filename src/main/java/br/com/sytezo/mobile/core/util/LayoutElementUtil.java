@@ -107,9 +107,10 @@ public class LayoutElementUtil {
             if(!TextUtils.isEmpty(lv.getF())){
                 String f = lv.getF();
                 String fs = context.getResources().getString(R.string.font_system);
-                // Only the system font name is recognized; any other font value is ignored.
+                // Only the system font name is recognized; any other font value is ignored. The
+                // bold and italic asked for above are kept.
                 if(f.equals(fs)) {
-                    tv.setTypeface(Typeface.DEFAULT);
+                    tv.setTypeface(Typeface.DEFAULT, (lv.isB() ? Typeface.BOLD : Typeface.NORMAL) | (lv.isI() ? Typeface.ITALIC : Typeface.NORMAL));
                 }
             }
 
@@ -158,9 +159,8 @@ public class LayoutElementUtil {
 
             // A width that is not a number throws NumberFormatException.
             int percentageWidth = Integer.parseInt(layoutButton.getW());
-            // The width is divided by 100 before multiplying, so the remainder is dropped: with
-            // 1080 px and 50%, the result is 10 * 50 = 500 px rather than 540.
-            int buttonWidth = width / 100 * percentageWidth;
+            // Multiplied before dividing, so with 1080 px and 50% the button is 540 px.
+            int buttonWidth = width * percentageWidth / 100;
             // The button must already have layout params assigned, otherwise this line fails.
             ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
             layoutParams.width = buttonWidth;
