@@ -190,8 +190,7 @@ public class SemanticLayoutBuilder {
             listView.getFooterView().setVisibility(View.GONE);
             TableAdapter adapter = (TableAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
             adapter.updateData(semanticElementItem);
-            // TableAdapter keeps no observers, so the list learns of the new rows only from a new
-            // setAdapter.
+            // The list is given the adapter again, at the row it showed first.
             int position = listView.getFirstVisiblePosition();
             listView.setAdapter(adapter);
             listView.setSelection(position);

@@ -76,17 +76,17 @@ public class TableAdapter extends BaseAdapter {
     }
 
     /**
-     * Observers are never stored, so notifyDataSetChanged in updateData reaches no registered list
-     * view through this adapter.
+     * Observers are kept, so notifyDataSetChanged in updateData reaches the list view showing this
+     * adapter.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        // Do nothing
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        // Do nothing
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override
