@@ -15,7 +15,8 @@ import java.io.Serializable;
  */
 public abstract class PluginSemanticManager implements Serializable {
 
-    protected Context mContext;
+    // A context is not serializable; a manager read back has none.
+    protected transient Context mContext;
 
     public PluginSemanticManager (Context context) {
         super();
