@@ -112,7 +112,7 @@ public abstract class MobileClientActivity extends AppCompatActivity {
      */
     private void callGetSemantic(final Activity activity, final RequestQueue requestQueue) {
         requestQueue.add(NetworkManager.getSemanticJsonObjectRequest(activity,
-                NetworkManager.getGetSemanticEndpoint().toString(),
+                NetworkManager.getGetSemanticEndpoint(activity).toString(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -256,7 +256,7 @@ public class GetSemanticVersionAsyncTask extends AsyncTask<Void, Void, String> {
      * Chama o endpoint do getSemantic para poder atualizar a semantica do app a tempo de chamar a action.
      */
     private void callGetSemantic(){
-        URL getSemanticUrl = NetworkManager.getGetSemanticEndpoint();
+        URL getSemanticUrl = NetworkManager.getGetSemanticEndpoint(mContext);
 
         ConnectionSingleton connection = ConnectionSingleton.getInstance(mContext);
         RequestQueue requestQueue = connection.getRequestQueue();

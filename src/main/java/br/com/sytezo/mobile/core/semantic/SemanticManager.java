@@ -903,7 +903,7 @@ public class SemanticManager {
      */
     public static String getJsonStringGetSemantic(Context activity) {
         String jsonString =
-                "{ " + "\"service\": " + "\"" + NetworkManager.getGetSemanticEndpoint().toString() + "\"" + ",  "
+                "{ " + "\"service\": " + "\"" + NetworkManager.getGetSemanticEndpoint(activity).toString() + "\"" + ",  "
                         + "\"appVersion\": " + "\"" + Utils.getVersionName(activity) + "\"" + ", "
                         + "\"plat\": " + "\"" + Utils.getDeviceDensityDpi(activity) + "\"" + ","
                         + "\"version\": " + "\"" + "\"" + ","

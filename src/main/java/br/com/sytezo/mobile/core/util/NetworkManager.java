@@ -359,9 +359,19 @@ public class NetworkManager {
 
     /**
      * Gets getSemantic endpoint
+     * @param context for access SharedPreferences
      * @return getSemantic endpoint
      */
-    public static URL getGetSemanticEndpoint() {
+    public static URL getGetSemanticEndpoint(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.mobile_shared_preferences), Context.MODE_PRIVATE);
+        String serviceUrlTxt = sharedPreferences.getString(context.getString(R.string.service_url), null);
+        Uri androidUriGetSemanticEndpoint = Uri.withAppendedPath(Uri.withAppendedPath(Uri.parse(serviceUrlTxt), REST_TAG), GET_SEMANTIC_TAG);
+        try {
+            getSemanticEndpoint = new URL(androidUriGetSemanticEndpoint.toString());
+        } catch (MalformedURLException e) {
+            Log.e(TAG, e.getMessage(), e);
+            getSemanticEndpoint = null;
+        }
         return getSemanticEndpoint;
     }
 
