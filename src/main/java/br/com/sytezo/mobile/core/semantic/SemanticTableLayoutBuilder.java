@@ -33,8 +33,9 @@ import br.com.sytezo.mobile.core.R;
 import java.util.List;
 
 /**
- * Builds a vertical stack of semantic element views inside the root layout, sizing each one from
- * its layout definitions and painting every view with one shared line color.
+ * Builds the semantic element views of one table row inside the root layout (TableAdapter's
+ * horizontal row), sizing each one from its layout definitions and painting every view with one
+ * shared line color.
  */
 public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
 
