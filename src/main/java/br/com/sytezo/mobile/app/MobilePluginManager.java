@@ -220,10 +220,6 @@ public class MobilePluginManager extends PluginSemanticManager {
         HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listView.getAdapter();
         ContextualMenuTableAdapter contextualMenuTableAdapter = (ContextualMenuTableAdapter) headerAdapter.getWrappedAdapter();
         contextualMenuTableAdapter.updateData(semanticElementItem);
-        // The adapter keeps no observers, so the list learns of the new rows only from a new setAdapter.
-        int position = listView.getFirstVisiblePosition();
-        listView.setAdapter(contextualMenuTableAdapter);
-        listView.setSelection(position);
     }
     
     /*

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Arrays;
 
@@ -43,11 +44,13 @@ public class PluginsTest extends BackendTestCase {
     @Test
     @Config(qualifiers = "h200dp") // a small screen, where the two rows overflow the list
     public void endOfListLoadsTheNextPage() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger scrolls it, as on a phone
         MobileActivity screen = open("devices");
         MobileListView list = find(screen.getWindow().getDecorView(), MobileListView.class, null);
         assertFalse(texts(list).contains("Power meter"));
         list.scrollListBy(1000);
         waitFor(() -> texts(list).contains("Power meter"));
+        assertTrue(texts(list).contains("Idle")); // the hub's state comes with the next page
         assertTrue(backend.getLastDoActionRequest().contains("\"devices_next\""));
     }
 

@@ -238,18 +238,14 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         return true;
     }
 
-    /**
-     * Left empty, so observers registered by the list are never kept and notifyDataSetChanged in
-     * BaseAdapter reaches none of them; the list only sees new data when it asks for views again.
-     */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-
+        super.unregisterDataSetObserver(observer);
     }
 
     /**
