@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import br.com.sytezo.forum.iot.R;
 import br.com.sytezo.mobile.core.MobileActivity;
@@ -52,6 +55,28 @@ public class PluginsTest extends BackendTestCase {
         waitFor(() -> texts(list).contains("Power meter"));
         assertTrue(texts(list).contains("Idle")); // the hub's state comes with the next page
         assertTrue(backend.getLastDoActionRequest().contains("\"devices_next\""));
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void rowWithoutStatusImageOrEditButton() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MobileActivity screen = open("devices");
+        MobileListView list = find(screen.getWindow().getDecorView(), MobileListView.class, null);
+        waitFor(() -> statusImage(list.getChildAt(0)) != R.drawable.empty_photo); // the Gateway's image has loaded
+        list.scrollListBy(1000);
+        waitFor(() -> texts(list).contains("Power meter"));
+        // The meter's row, drawn on a recycled view, shows the empty image, and a tap on it does nothing
+        View meter = (View) find(list, TextView.class, "Power meter").getParent().getParent();
+        assertEquals(R.drawable.empty_photo, statusImage(meter));
+        int requests = backend.getDoActionRequests().size();
+        meter.performClick();
+        assertEquals(requests, backend.getDoActionRequests().size());
+    }
+
+    /** The resource a row's status image shows, or -1 for a loaded picture. */
+    private static int statusImage(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.ba_status_img)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the sign-in button and hands the sign-in's answer back to the screen. */

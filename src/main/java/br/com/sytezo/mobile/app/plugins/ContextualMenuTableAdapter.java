@@ -341,11 +341,14 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
 
         lineHolder = (LineHolder) convertView.getTag();
 
-        // Any tap on the main row runs the edit button operation; this throws NullPointerException
-        // on tap if the row has no "_7_editButton".
+        // A tap on the main row runs the edit button operation; a row without "_7_editButton"
+        // ignores it.
         lineHolder.mainRowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (elementRow.getEditButton() == null) {
+                    return;
+                }
                 MElement mElement = (MElement) elementRow.getEditButton().getSemanticObject();
                 AnalyticsService.registerClickEvent(mContext, elementRow.getEditButton().getElement().getN(), ((MobileActivity)mContext).getScreenString());
                 mobilePluginManager.executeOperation(mElement, elementRow.getEditButton());
@@ -356,6 +359,10 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         if (elementRow.getBaStatusImage() != null) {
             String iconLink = elementRow.getBaStatusImage().getElement().getV();
             loadImageUrl(iconLink, lineHolder.baStatusImageView, lineHolder.baStatusPlaceholderLayout);
+        }
+        else {
+            // A recycled view shows the empty image, not its previous item's
+            loadImageUrl(null, lineHolder.baStatusImageView, lineHolder.baStatusPlaceholderLayout);
         }
 
         // Set title
@@ -532,6 +539,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         };
 
         imageView.setImageResource(R.drawable.empty_photo);
+        // A load still pending for this view's previous item must not land on it
+        Picasso.with(mContext).cancelRequest(imageView);
         if (!TextUtils.isEmpty(imageUrl)) {
             try {
                 // Spaces are encoded as %20 before parsing because URI rejects a raw space; other
