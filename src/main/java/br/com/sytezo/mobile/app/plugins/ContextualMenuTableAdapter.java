@@ -499,9 +499,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        // With one view type, any value below getViewTypeCount is expected here; 1 is outside the
-        // range 0 to 0.
-        return 1;
+        // With one view type, every row is type 0.
+        return 0;
     }
 
     @Override
