@@ -190,10 +190,6 @@ public class SemanticLayoutBuilder {
             listView.getFooterView().setVisibility(View.GONE);
             TableAdapter adapter = (TableAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
             adapter.updateData(semanticElementItem);
-            // The list is given the adapter again, at the row it showed first.
-            int position = listView.getFirstVisiblePosition();
-            listView.setAdapter(adapter);
-            listView.setSelection(position);
         } else if (view.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) view.getParent();
             int index = parent.indexOfChild(view);
