@@ -545,10 +545,10 @@ public class CheckDiff {
 			for(GrpType oldGrpType : oldSemantic.getGrpT()){
 				if(oldGrpType.getN().equals(newGrpType.getN())){
 					grpTypeFound = true;
-					GrpType agendaTypePatch = checkGrpTypeDiff(oldGrpType, newGrpType);
-					if(agendaTypePatch != null){
+					GrpType grpTypePatch = checkGrpTypeDiff(oldGrpType, newGrpType);
+					if(grpTypePatch != null){
 						UsemPatch.setEmpty(false);
-						UsemPatch.getGrpT().add(agendaTypePatch);
+						UsemPatch.getGrpT().add(grpTypePatch);
 					}
 				}
 			}
@@ -881,10 +881,10 @@ public class CheckDiff {
 				if(oldTtsType.getN().equals(newTtsType.getN())){
 					ttsTypeFound = true;
 					
-					TtsType timeTypePatch = checkTtsTypeDiff(oldTtsType, newTtsType);
-					if(timeTypePatch != null){
+					TtsType ttsTypePatch = checkTtsTypeDiff(oldTtsType, newTtsType);
+					if(ttsTypePatch != null){
 						UsemPatch.setEmpty(false);
-						UsemPatch.getTtsT().add(timeTypePatch);
+						UsemPatch.getTtsT().add(ttsTypePatch);
 					}
 				}
 			}
