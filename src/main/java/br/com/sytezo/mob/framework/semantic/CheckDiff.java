@@ -148,18 +148,18 @@ public class CheckDiff {
 	// Returns the new entry when any compared field differs, null when they are all equal.
 	private static AdType checkAdTypeDiff(AdType oldAdType, AdType newAdType){
 		System.out.println("[checkAdTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
 		// This is a null-safe equality test. With P old "x" and new "x" it gives true; with "x"
 		// and null, or null and "x", it gives false.
-		diff = oldAdType.getP() == null?newAdType.getP() == null:(newAdType.getP() != null && oldAdType.getP().equals(newAdType.getP()));
-		// Using &= keeps diff false once any field has differed. All fields are still evaluated
+		unchanged = oldAdType.getP() == null?newAdType.getP() == null:(newAdType.getP() != null && oldAdType.getP().equals(newAdType.getP()));
+		// Using &= keeps unchanged false once any field has differed. All fields are still evaluated
 		// afterwards.
-		diff &= oldAdType.getT() == null?newAdType.getT() == null:(newAdType.getT() != null && oldAdType.getT().equals(newAdType.getT()));
+		unchanged &= oldAdType.getT() == null?newAdType.getT() == null:(newAdType.getT() != null && oldAdType.getT().equals(newAdType.getT()));
 				
-		// A false diff means at least one field changed, so the whole new entry goes into U, not
+		// When unchanged is false, at least one field changed, so the whole new entry goes into U, not
 		// just the changed field.
-		if(diff == false){
+		if(unchanged == false){
 			return newAdType;
 		}
 		else{
@@ -208,12 +208,12 @@ public class CheckDiff {
 	 */
 	private static AgendaType checkAgendaTypeDiff(AgendaType oldAgendaType, AgendaType newAgendaType){
 		System.out.println("[checkAgendaTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldAgendaType.getDt() == null?newAgendaType.getDt() == null:(newAgendaType.getDt() != null && oldAgendaType.getDt().equals(newAgendaType.getDt()));
-		diff &= oldAgendaType.getVt() == null?newAgendaType.getVt() == null:(newAgendaType.getVt() != null && oldAgendaType.getVt().equals(newAgendaType.getVt()));
+		unchanged = oldAgendaType.getDt() == null?newAgendaType.getDt() == null:(newAgendaType.getDt() != null && oldAgendaType.getDt().equals(newAgendaType.getDt()));
+		unchanged &= oldAgendaType.getVt() == null?newAgendaType.getVt() == null:(newAgendaType.getVt() != null && oldAgendaType.getVt().equals(newAgendaType.getVt()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newAgendaType;
 		}
 		else{
@@ -258,11 +258,11 @@ public class CheckDiff {
 	
 	private static BnrType checkBnrTypeDiff(BnrType oldBnrType, BnrType newBnrType){
 		System.out.println("[checkBnrTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldBnrType.getI() == null?newBnrType.getI() == null:(newBnrType.getI() != null && oldBnrType.getI().equals(newBnrType.getI()));
+		unchanged = oldBnrType.getI() == null?newBnrType.getI() == null:(newBnrType.getI() != null && oldBnrType.getI().equals(newBnrType.getI()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newBnrType;
 		}
 		else{
@@ -307,12 +307,12 @@ public class CheckDiff {
 	
 	private static BtnType checkBtnTypeDiff(BtnType oldBtnType, BtnType newBtnType){
 		System.out.println("[checkBtnTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
 		// isD() is compared as an object, with a null check, so it can return null.
-		diff = oldBtnType.isD() == null?newBtnType.isD() == null:(newBtnType.isD() != null && oldBtnType.isD().equals(newBtnType.isD()));
+		unchanged = oldBtnType.isD() == null?newBtnType.isD() == null:(newBtnType.isD() != null && oldBtnType.isD().equals(newBtnType.isD()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newBtnType;
 		}
 		else{
@@ -357,12 +357,12 @@ public class CheckDiff {
 	
 	private static ChType checkChTypeDiff(ChType oldChType, ChType newChType){
 		System.out.println("[checkChTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldChType.getC() == null?newChType.getC() == null:(newChType.getC() != null && oldChType.getC().equals(newChType.getC()));
-		diff &= oldChType.getD() == null?newChType.getD() == null:(newChType.getD() != null && oldChType.getD().equals(newChType.getD()));
+		unchanged = oldChType.getC() == null?newChType.getC() == null:(newChType.getC() != null && oldChType.getC().equals(newChType.getC()));
+		unchanged &= oldChType.getD() == null?newChType.getD() == null:(newChType.getD() != null && oldChType.getD().equals(newChType.getD()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newChType;
 		}
 		else{
@@ -407,11 +407,11 @@ public class CheckDiff {
 	
 	private static CtcType checkCtcTypeDiff(CtcType oldCtcType, CtcType newCtcType){
 		System.out.println("[checkCtcTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldCtcType.isPh() == null?newCtcType.isPh() == null:(newCtcType.isPh() != null && oldCtcType.isPh().equals(newCtcType.isPh()));
+		unchanged = oldCtcType.isPh() == null?newCtcType.isPh() == null:(newCtcType.isPh() != null && oldCtcType.isPh().equals(newCtcType.isPh()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newCtcType;
 		}
 		else{
@@ -456,13 +456,13 @@ public class CheckDiff {
 	
 	private static DateType checkDateTypeDiff(DateType oldDateType, DateType newDateType){
 		System.out.println("[checkDateTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldDateType.getFd() == null?newDateType.getFd() == null:(newDateType.getFd() != null && oldDateType.getFd().equals(newDateType.getFd()));
-		diff &= oldDateType.getMin() == null?newDateType.getMin() == null:(newDateType.getMin() != null && oldDateType.getMin().equals(newDateType.getMin()));
-		diff &= oldDateType.getMax() == null?newDateType.getMax() == null:(newDateType.getMax() != null && oldDateType.getMax().equals(newDateType.getMax()));
+		unchanged = oldDateType.getFd() == null?newDateType.getFd() == null:(newDateType.getFd() != null && oldDateType.getFd().equals(newDateType.getFd()));
+		unchanged &= oldDateType.getMin() == null?newDateType.getMin() == null:(newDateType.getMin() != null && oldDateType.getMin().equals(newDateType.getMin()));
+		unchanged &= oldDateType.getMax() == null?newDateType.getMax() == null:(newDateType.getMax() != null && oldDateType.getMax().equals(newDateType.getMax()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newDateType;
 		}
 		else{
@@ -574,11 +574,11 @@ public class CheckDiff {
 	
 	private static GrpType checkGrpTypeDiff(GrpType oldGrpType, GrpType newGrpType){
 		System.out.println("[checkGrpTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 
-		diff = oldGrpType.getT() == null?newGrpType.getT() == null:(newGrpType.getT() != null && oldGrpType.getT().equals(newGrpType.getT()));
+		unchanged = oldGrpType.getT() == null?newGrpType.getT() == null:(newGrpType.getT() != null && oldGrpType.getT().equals(newGrpType.getT()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newGrpType;
 		}
 		else{
@@ -656,13 +656,13 @@ public class CheckDiff {
 	
 	private static ImType checkImTypeDiff(ImType oldImType, ImType newImType){
 		System.out.println("[checkImTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldImType.getT() == null?newImType.getT() == null:(newImType.getT() != null && oldImType.getT().equals(newImType.getT()));
-		diff &= oldImType.getQ() == null?newImType.getQ() == null:(newImType.getQ() != null && oldImType.getQ().equals(newImType.getQ()));
-		diff &= oldImType.getS() == null?newImType.getS() == null:(newImType.getS() != null && oldImType.getS().equals(newImType.getS()));
+		unchanged = oldImType.getT() == null?newImType.getT() == null:(newImType.getT() != null && oldImType.getT().equals(newImType.getT()));
+		unchanged &= oldImType.getQ() == null?newImType.getQ() == null:(newImType.getQ() != null && oldImType.getQ().equals(newImType.getQ()));
+		unchanged &= oldImType.getS() == null?newImType.getS() == null:(newImType.getS() != null && oldImType.getS().equals(newImType.getS()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newImType;
 		}
 		else{
@@ -740,11 +740,11 @@ public class CheckDiff {
 	
 	private static MapType checkMapTypeDiff(MapType oldMapType, MapType newMapType){
 		System.out.println("[checkMapTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldMapType.isFs() == null?newMapType.isFs() == null:(newMapType.isFs() != null && oldMapType.isFs().equals(newMapType.isFs()));
+		unchanged = oldMapType.isFs() == null?newMapType.isFs() == null:(newMapType.isFs() != null && oldMapType.isFs().equals(newMapType.isFs()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newMapType;
 		}
 		else{
@@ -789,16 +789,16 @@ public class CheckDiff {
 	
 	private static StrType checkStrTypeDiff(StrType oldStrType, StrType newStrType){
 		System.out.println("[checkStrTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldStrType.isS() == null?newStrType.isS() == null:(newStrType.isS() != null && oldStrType.isS().equals(newStrType.isS()));
-		diff &= oldStrType.getL() == null?newStrType.getL() == null:(newStrType.getL() != null && oldStrType.getL().equals(newStrType.getL()));
-		diff &= oldStrType.getM() == null?newStrType.getM() == null:(newStrType.getM() != null && oldStrType.getM().equals(newStrType.getM()));
-		diff &= oldStrType.getMl() == null?newStrType.getMl() == null:(newStrType.getMl() != null && oldStrType.getMl().equals(newStrType.getMl()));
-		diff &= oldStrType.getP() == null?newStrType.getP() == null:(newStrType.getP() != null && oldStrType.getP().equals(newStrType.getP()));
-		diff &= oldStrType.getRe() == null?newStrType.getRe() == null:(newStrType.getRe() != null && oldStrType.getRe().equals(newStrType.getRe()));
+		unchanged = oldStrType.isS() == null?newStrType.isS() == null:(newStrType.isS() != null && oldStrType.isS().equals(newStrType.isS()));
+		unchanged &= oldStrType.getL() == null?newStrType.getL() == null:(newStrType.getL() != null && oldStrType.getL().equals(newStrType.getL()));
+		unchanged &= oldStrType.getM() == null?newStrType.getM() == null:(newStrType.getM() != null && oldStrType.getM().equals(newStrType.getM()));
+		unchanged &= oldStrType.getMl() == null?newStrType.getMl() == null:(newStrType.getMl() != null && oldStrType.getMl().equals(newStrType.getMl()));
+		unchanged &= oldStrType.getP() == null?newStrType.getP() == null:(newStrType.getP() != null && oldStrType.getP().equals(newStrType.getP()));
+		unchanged &= oldStrType.getRe() == null?newStrType.getRe() == null:(newStrType.getRe() != null && oldStrType.getRe().equals(newStrType.getRe()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newStrType;
 		}
 		else{
@@ -910,12 +910,12 @@ public class CheckDiff {
 	
 	private static TtsType checkTtsTypeDiff(TtsType oldTtsType, TtsType newTtsType){
 		System.out.println("[checkTtsTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldTtsType.getA() == null?newTtsType.getA() == null:(newTtsType.getA() != null && oldTtsType.getA().equals(newTtsType.getA()));
-		diff &= oldTtsType.getT() == null?newTtsType.getT() == null:(newTtsType.getT() != null && oldTtsType.getT().equals(newTtsType.getT()));
+		unchanged = oldTtsType.getA() == null?newTtsType.getA() == null:(newTtsType.getA() != null && oldTtsType.getA().equals(newTtsType.getA()));
+		unchanged &= oldTtsType.getT() == null?newTtsType.getT() == null:(newTtsType.getT() != null && oldTtsType.getT().equals(newTtsType.getT()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newTtsType;
 		}
 		else{
@@ -960,11 +960,11 @@ public class CheckDiff {
 	
 	private static UrlType checkUrlTypeDiff(UrlType oldUrlType, UrlType newUrlType){
 		System.out.println("[checkUrlTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldUrlType.isWv() == null?newUrlType.isWv() == null:(newUrlType.isWv() != null && oldUrlType.isWv().equals(newUrlType.isWv()));
+		unchanged = oldUrlType.isWv() == null?newUrlType.isWv() == null:(newUrlType.isWv() != null && oldUrlType.isWv().equals(newUrlType.isWv()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newUrlType;
 		}
 		else{
@@ -1009,11 +1009,11 @@ public class CheckDiff {
 	
 	private static WvType checkWvTypeDiff(WvType oldWvType, WvType newWvType){
 		System.out.println("[checkWvTypeDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldWvType.getT() == null?newWvType.getT() == null:(newWvType.getT() != null && oldWvType.getT().equals(newWvType.getT()));
+		unchanged = oldWvType.getT() == null?newWvType.getT() == null:(newWvType.getT() != null && oldWvType.getT().equals(newWvType.getT()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newWvType;
 		}
 		else{
@@ -1058,20 +1058,20 @@ public class CheckDiff {
 	
 	private static Layout checkLayoutDiff(Layout oldLayout, Layout newLayout){
 		System.out.println("[checkLayoutDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldLayout.isB() == null?newLayout.isB() == null:(newLayout.isB() != null && oldLayout.isB().equals(newLayout.isB()));
-		diff &= oldLayout.isFit() == null?newLayout.isFit() == null:(newLayout.isFit() != null && oldLayout.isFit().equals(newLayout.isFit()));
-		diff &= oldLayout.isU() == null?newLayout.isU() == null:(newLayout.isU() != null && oldLayout.isU().equals(newLayout.isU()));
-		diff &= oldLayout.getA() == null?newLayout.getA() == null:(newLayout.getA() != null && oldLayout.getA().equals(newLayout.getA()));
-		diff &= oldLayout.getBc() == null?newLayout.getBc() == null:(newLayout.getBc() != null && oldLayout.getBc().equals(newLayout.getBc()));
-		diff &= oldLayout.getC() == null?newLayout.getC() == null:(newLayout.getC() != null && oldLayout.getC().equals(newLayout.getC()));
-		diff &= oldLayout.getF() == null?newLayout.getF() == null:(newLayout.getF() != null && oldLayout.getF().equals(newLayout.getF()));
-		diff &= oldLayout.getH() == null?newLayout.getH() == null:(newLayout.getH() != null && oldLayout.getH().equals(newLayout.getH()));
-		diff &= oldLayout.getS() == null?newLayout.getS() == null:(newLayout.getS() != null && oldLayout.getS().equals(newLayout.getS()));
-		diff &= oldLayout.getW() == null?newLayout.getW() == null:(newLayout.getW() != null && oldLayout.getW().equals(newLayout.getW()));
+		unchanged = oldLayout.isB() == null?newLayout.isB() == null:(newLayout.isB() != null && oldLayout.isB().equals(newLayout.isB()));
+		unchanged &= oldLayout.isFit() == null?newLayout.isFit() == null:(newLayout.isFit() != null && oldLayout.isFit().equals(newLayout.isFit()));
+		unchanged &= oldLayout.isU() == null?newLayout.isU() == null:(newLayout.isU() != null && oldLayout.isU().equals(newLayout.isU()));
+		unchanged &= oldLayout.getA() == null?newLayout.getA() == null:(newLayout.getA() != null && oldLayout.getA().equals(newLayout.getA()));
+		unchanged &= oldLayout.getBc() == null?newLayout.getBc() == null:(newLayout.getBc() != null && oldLayout.getBc().equals(newLayout.getBc()));
+		unchanged &= oldLayout.getC() == null?newLayout.getC() == null:(newLayout.getC() != null && oldLayout.getC().equals(newLayout.getC()));
+		unchanged &= oldLayout.getF() == null?newLayout.getF() == null:(newLayout.getF() != null && oldLayout.getF().equals(newLayout.getF()));
+		unchanged &= oldLayout.getH() == null?newLayout.getH() == null:(newLayout.getH() != null && oldLayout.getH().equals(newLayout.getH()));
+		unchanged &= oldLayout.getS() == null?newLayout.getS() == null:(newLayout.getS() != null && oldLayout.getS().equals(newLayout.getS()));
+		unchanged &= oldLayout.getW() == null?newLayout.getW() == null:(newLayout.getW() != null && oldLayout.getW().equals(newLayout.getW()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newLayout;
 		}
 		else{
@@ -1116,20 +1116,20 @@ public class CheckDiff {
 	
 	private static Operation checkOperationDiff(Operation oldOperation, Operation newOperation){
 		System.out.println("[checkOperationDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldOperation.isBegin() == null?newOperation.isBegin() == null:(newOperation.isBegin() != null && oldOperation.isBegin().equals(newOperation.isBegin()));
-		diff &= oldOperation.isFinal() == null?newOperation.isFinal() == null:(newOperation.isFinal() != null && oldOperation.isFinal().equals(newOperation.isFinal()));
-		diff &= oldOperation.isU() == null?newOperation.isU() == null:(newOperation.isU() != null && oldOperation.isU().equals(newOperation.isU()));
-		diff &= oldOperation.getD() == null?newOperation.getD() == null:(newOperation.getD() != null && oldOperation.getD().equals(newOperation.getD()));
-		diff &= oldOperation.getIcon() == null?newOperation.getIcon() == null:(newOperation.getIcon() != null && oldOperation.getIcon().equals(newOperation.getIcon()));
-		diff &= oldOperation.getOperation() == null?newOperation.getOperation() == null:(newOperation.getOperation() != null && oldOperation.getOperation().equals(newOperation.getOperation()));
-		diff &= oldOperation.getPib() == null?newOperation.getPib() == null:(newOperation.getPib() != null && oldOperation.getPib().equals(newOperation.getPib()));
-		diff &= oldOperation.getPob() == null?newOperation.getPob() == null:(newOperation.getPob() != null && oldOperation.getPob().equals(newOperation.getPob()));
-		diff &= oldOperation.getService() == null?newOperation.getService() == null:(newOperation.getService() != null && oldOperation.getService().equals(newOperation.getService()));
-		diff &= oldOperation.getT() == null?newOperation.getT() == null:(newOperation.getT() != null && oldOperation.getT().equals(newOperation.getT()));
+		unchanged = oldOperation.isBegin() == null?newOperation.isBegin() == null:(newOperation.isBegin() != null && oldOperation.isBegin().equals(newOperation.isBegin()));
+		unchanged &= oldOperation.isFinal() == null?newOperation.isFinal() == null:(newOperation.isFinal() != null && oldOperation.isFinal().equals(newOperation.isFinal()));
+		unchanged &= oldOperation.isU() == null?newOperation.isU() == null:(newOperation.isU() != null && oldOperation.isU().equals(newOperation.isU()));
+		unchanged &= oldOperation.getD() == null?newOperation.getD() == null:(newOperation.getD() != null && oldOperation.getD().equals(newOperation.getD()));
+		unchanged &= oldOperation.getIcon() == null?newOperation.getIcon() == null:(newOperation.getIcon() != null && oldOperation.getIcon().equals(newOperation.getIcon()));
+		unchanged &= oldOperation.getOperation() == null?newOperation.getOperation() == null:(newOperation.getOperation() != null && oldOperation.getOperation().equals(newOperation.getOperation()));
+		unchanged &= oldOperation.getPib() == null?newOperation.getPib() == null:(newOperation.getPib() != null && oldOperation.getPib().equals(newOperation.getPib()));
+		unchanged &= oldOperation.getPob() == null?newOperation.getPob() == null:(newOperation.getPob() != null && oldOperation.getPob().equals(newOperation.getPob()));
+		unchanged &= oldOperation.getService() == null?newOperation.getService() == null:(newOperation.getService() != null && oldOperation.getService().equals(newOperation.getService()));
+		unchanged &= oldOperation.getT() == null?newOperation.getT() == null:(newOperation.getT() != null && oldOperation.getT().equals(newOperation.getT()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newOperation;
 		}
 		else{
@@ -1178,12 +1178,12 @@ public class CheckDiff {
 	 */
 	private static MPart checkMPartDiff(MPart oldMPart, MPart newMPart){
 		System.out.println("[checkMPartDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldMPart.getD() == null?newMPart.getD() == null:(newMPart.getD() != null && oldMPart.getD().equals(newMPart.getD()));
+		unchanged = oldMPart.getD() == null?newMPart.getD() == null:(newMPart.getD() != null && oldMPart.getD().equals(newMPart.getD()));
 		// The list checks run only when D is equal. If D differs, the method already knows the
 		// entry changed and skips to the final return.
-		if(diff == true){
+		if(unchanged == true){
 			// Binder lists are compared as sets, in both directions
 			for(String newBinder : newMPart.getEb()){
 				boolean binderFound = false;
@@ -1256,24 +1256,24 @@ public class CheckDiff {
 	 */
 	private static MElement checkMElementDiff(MElement oldMElement, MElement newMElement){
 		System.out.println("[checkMElementDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		// D and the other fields are combined with &=, so diff stays true only if every scalar is
+		// D and the other fields are combined with &=, so unchanged stays true only if every scalar is
 		// equal.
-		diff = oldMElement.getD() == null?newMElement.getD() == null:(newMElement.getD() != null && oldMElement.getD().equals(newMElement.getD()));
-		diff &= oldMElement.isHd() == null?newMElement.isHd() == null:(newMElement.isHd() != null && oldMElement.isHd().equals(newMElement.isHd()));
-		diff &= oldMElement.isS() == null?newMElement.isS() == null:(newMElement.isS() != null && oldMElement.isS().equals(newMElement.isS()));
-		diff &= oldMElement.isW() == null?newMElement.isW() == null:(newMElement.isW() != null && oldMElement.isW().equals(newMElement.isW()));
-		diff &= oldMElement.getLd() == null?newMElement.getLd() == null:(newMElement.getLd() != null && oldMElement.getLd().equals(newMElement.getLd()));
-		diff &= oldMElement.getLv() == null?newMElement.getLv() == null:(newMElement.getLv() != null && oldMElement.getLv().equals(newMElement.getLv()));
-		diff &= oldMElement.getM() == null?newMElement.getM() == null:(newMElement.getM() != null && oldMElement.getM().equals(newMElement.getM()));
-		diff &= oldMElement.getMm() == null?newMElement.getMm() == null:(newMElement.getMm() != null && oldMElement.getMm().equals(newMElement.getMm()));
-		diff &= oldMElement.getMr() == null?newMElement.getMr() == null:(newMElement.getMr() != null && oldMElement.getMr().equals(newMElement.getMr()));
-		diff &= oldMElement.getOp() == null?newMElement.getOp() == null:(newMElement.getOp() != null && oldMElement.getOp().equals(newMElement.getOp()));
-		diff &= oldMElement.getPb() == null?newMElement.getPb() == null:(newMElement.getPb() != null && oldMElement.getPb().equals(newMElement.getPb()));
-		diff &= oldMElement.getT() == null?newMElement.getT() == null:(newMElement.getT() != null && oldMElement.getT().equals(newMElement.getT()));
+		unchanged = oldMElement.getD() == null?newMElement.getD() == null:(newMElement.getD() != null && oldMElement.getD().equals(newMElement.getD()));
+		unchanged &= oldMElement.isHd() == null?newMElement.isHd() == null:(newMElement.isHd() != null && oldMElement.isHd().equals(newMElement.isHd()));
+		unchanged &= oldMElement.isS() == null?newMElement.isS() == null:(newMElement.isS() != null && oldMElement.isS().equals(newMElement.isS()));
+		unchanged &= oldMElement.isW() == null?newMElement.isW() == null:(newMElement.isW() != null && oldMElement.isW().equals(newMElement.isW()));
+		unchanged &= oldMElement.getLd() == null?newMElement.getLd() == null:(newMElement.getLd() != null && oldMElement.getLd().equals(newMElement.getLd()));
+		unchanged &= oldMElement.getLv() == null?newMElement.getLv() == null:(newMElement.getLv() != null && oldMElement.getLv().equals(newMElement.getLv()));
+		unchanged &= oldMElement.getM() == null?newMElement.getM() == null:(newMElement.getM() != null && oldMElement.getM().equals(newMElement.getM()));
+		unchanged &= oldMElement.getMm() == null?newMElement.getMm() == null:(newMElement.getMm() != null && oldMElement.getMm().equals(newMElement.getMm()));
+		unchanged &= oldMElement.getMr() == null?newMElement.getMr() == null:(newMElement.getMr() != null && oldMElement.getMr().equals(newMElement.getMr()));
+		unchanged &= oldMElement.getOp() == null?newMElement.getOp() == null:(newMElement.getOp() != null && oldMElement.getOp().equals(newMElement.getOp()));
+		unchanged &= oldMElement.getPb() == null?newMElement.getPb() == null:(newMElement.getPb() != null && oldMElement.getPb().equals(newMElement.getPb()));
+		unchanged &= oldMElement.getT() == null?newMElement.getT() == null:(newMElement.getT() != null && oldMElement.getT().equals(newMElement.getT()));
 		
-		if(diff == true){
+		if(unchanged == true){
 			// Binder, key, value and alias lists are compared as sets, in both directions
 			for(String newBinder : newMElement.getB()){
 				boolean binderFound = false;
@@ -1412,21 +1412,21 @@ public class CheckDiff {
 	
 	private static StatConfig checkStatDiff(StatConfig oldStat, StatConfig newStat){
 		System.out.println("[checkStatDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldStat.isClk() == null?newStat.isClk() == null:(newStat.isClk() != null && oldStat.isClk().equals(newStat.isClk()));
-		diff &= oldStat.isErr() == null?newStat.isErr() == null:(newStat.isErr() != null && oldStat.isErr().equals(newStat.isErr()));
-		diff &= oldStat.isGet() == null?newStat.isGet() == null:(newStat.isGet() != null && oldStat.isGet().equals(newStat.isGet()));
-		diff &= oldStat.isScv() == null?newStat.isScv() == null:(newStat.isScv() != null && oldStat.isScv().equals(newStat.isScv()));
-		diff &= oldStat.isSt() == null?newStat.isSt() == null:(newStat.isSt() != null && oldStat.isSt().equals(newStat.isSt()));
-		diff &= oldStat.isVst() == null?newStat.isVst() == null:(newStat.isVst() != null && oldStat.isVst().equals(newStat.isVst()));
-		diff &= oldStat.getAdd() == null?newStat.getAdd() == null:(newStat.getAdd() != null && oldStat.getAdd().equals(newStat.getAdd()));
-		diff &= oldStat.getFreq() == null?newStat.getFreq() == null:(newStat.getFreq() != null && oldStat.getFreq().equals(newStat.getFreq()));
+		unchanged = oldStat.isClk() == null?newStat.isClk() == null:(newStat.isClk() != null && oldStat.isClk().equals(newStat.isClk()));
+		unchanged &= oldStat.isErr() == null?newStat.isErr() == null:(newStat.isErr() != null && oldStat.isErr().equals(newStat.isErr()));
+		unchanged &= oldStat.isGet() == null?newStat.isGet() == null:(newStat.isGet() != null && oldStat.isGet().equals(newStat.isGet()));
+		unchanged &= oldStat.isScv() == null?newStat.isScv() == null:(newStat.isScv() != null && oldStat.isScv().equals(newStat.isScv()));
+		unchanged &= oldStat.isSt() == null?newStat.isSt() == null:(newStat.isSt() != null && oldStat.isSt().equals(newStat.isSt()));
+		unchanged &= oldStat.isVst() == null?newStat.isVst() == null:(newStat.isVst() != null && oldStat.isVst().equals(newStat.isVst()));
+		unchanged &= oldStat.getAdd() == null?newStat.getAdd() == null:(newStat.getAdd() != null && oldStat.getAdd().equals(newStat.getAdd()));
+		unchanged &= oldStat.getFreq() == null?newStat.getFreq() == null:(newStat.getFreq() != null && oldStat.getFreq().equals(newStat.getFreq()));
 		// For Sst, both null counts as equal. When both are present, only Idt is compared and
 		// other Sst fields are ignored. A present old Sst against a null new Sst gives false.
-		diff &= oldStat.getSst() == null?newStat.getSst() == null:(newStat.getSst() != null && (oldStat.getSst().getIdt() == null?newStat.getSst().getIdt() == null:(newStat.getSst().getIdt() != null && oldStat.getSst().getIdt().equals(newStat.getSst().getIdt()))));
+		unchanged &= oldStat.getSst() == null?newStat.getSst() == null:(newStat.getSst() != null && (oldStat.getSst().getIdt() == null?newStat.getSst().getIdt() == null:(newStat.getSst().getIdt() != null && oldStat.getSst().getIdt().equals(newStat.getSst().getIdt()))));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newStat;
 		}
 		else{
@@ -1459,23 +1459,23 @@ public class CheckDiff {
 	
 	private static Handler checkHandlerDiff(Handler oldHandler, Handler newHandler){
 		System.out.println("[checkHandlerDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
 		// isIsHead() is used directly as a condition, so it yields true only when both flags have
 		// the same value.
-		diff = (oldHandler.isIsHead() ? newHandler.isIsHead():(newHandler.isIsHead() == false));
-		diff &= oldHandler.getAaddress() == null?newHandler.getAaddress() == null:(newHandler.getAaddress() != null && oldHandler.getAaddress().equals(newHandler.getAaddress()));
-		diff &= oldHandler.getD() == null?newHandler.getD() == null:(newHandler.getD() != null && oldHandler.getD().equals(newHandler.getD()));
-		diff &= oldHandler.getGaddress() == null?newHandler.getGaddress() == null:(newHandler.getGaddress() != null && oldHandler.getGaddress().equals(newHandler.getGaddress()));
-		diff &= oldHandler.getImage() == null?newHandler.getImage() == null:(newHandler.getImage() != null && oldHandler.getImage().equals(newHandler.getImage()));
-		diff &= oldHandler.getL() == null?newHandler.getL() == null:(newHandler.getL() != null && oldHandler.getL().equals(newHandler.getL()));
+		unchanged = (oldHandler.isIsHead() ? newHandler.isIsHead():(newHandler.isIsHead() == false));
+		unchanged &= oldHandler.getAaddress() == null?newHandler.getAaddress() == null:(newHandler.getAaddress() != null && oldHandler.getAaddress().equals(newHandler.getAaddress()));
+		unchanged &= oldHandler.getD() == null?newHandler.getD() == null:(newHandler.getD() != null && oldHandler.getD().equals(newHandler.getD()));
+		unchanged &= oldHandler.getGaddress() == null?newHandler.getGaddress() == null:(newHandler.getGaddress() != null && oldHandler.getGaddress().equals(newHandler.getGaddress()));
+		unchanged &= oldHandler.getImage() == null?newHandler.getImage() == null:(newHandler.getImage() != null && oldHandler.getImage().equals(newHandler.getImage()));
+		unchanged &= oldHandler.getL() == null?newHandler.getL() == null:(newHandler.getL() != null && oldHandler.getL().equals(newHandler.getL()));
 		// N is compared here as an ordinary field, because there is only one handler and nothing
 		// to match by name.
-		diff &= oldHandler.getN() == null?newHandler.getN() == null:(newHandler.getN() != null && oldHandler.getN().equals(newHandler.getN()));
-		diff &= oldHandler.getSaddress() == null?newHandler.getSaddress() == null:(newHandler.getSaddress() != null && oldHandler.getSaddress().equals(newHandler.getSaddress()));
-		diff &= oldHandler.getService() == null?newHandler.getService() == null:(newHandler.getService() != null && oldHandler.getService().equals(newHandler.getService()));
+		unchanged &= oldHandler.getN() == null?newHandler.getN() == null:(newHandler.getN() != null && oldHandler.getN().equals(newHandler.getN()));
+		unchanged &= oldHandler.getSaddress() == null?newHandler.getSaddress() == null:(newHandler.getSaddress() != null && oldHandler.getSaddress().equals(newHandler.getSaddress()));
+		unchanged &= oldHandler.getService() == null?newHandler.getService() == null:(newHandler.getService() != null && oldHandler.getService().equals(newHandler.getService()));
 				
-		if(diff == false){
+		if(unchanged == false){
 			return newHandler;
 		}
 		else{
@@ -1524,10 +1524,10 @@ public class CheckDiff {
 	
 	private static MPlugin checkMPluginDiff(MPlugin oldMPlugin, MPlugin newMPlugin){
 		System.out.println("[checkMPluginDiff]");
-		boolean diff = false;
+		boolean unchanged = false;
 		
-		diff = oldMPlugin.getId() == newMPlugin.getId();
-		if(diff == true){
+		unchanged = oldMPlugin.getId() == newMPlugin.getId();
+		if(unchanged == true){
 			// The plugin's elements are matched by N. The first element that is new or changed,
 			// according to checkMElementDiff, marks the whole plugin as changed.
 			for(MElement newMElement : newMPlugin.getMe()){
