@@ -247,8 +247,8 @@ public class Serializer {
 	public static JsonArray serializeCtcTypeArray(List<CtcType> ctcTypeList) {
 		JsonArrayBuilder elementJsonArray = Json.createArrayBuilder();
 		
-		for(CtcType bnrType : ctcTypeList) {
-			elementJsonArray.add(serializeCtcType(bnrType));
+		for(CtcType ctcType : ctcTypeList) {
+			elementJsonArray.add(serializeCtcType(ctcType));
 		}
 		
 		return elementJsonArray.build();
@@ -291,8 +291,8 @@ public class Serializer {
 	public static JsonArray serializeEmTypeArray(List<EmType> emTypeList) {
 		JsonArrayBuilder elementJsonArray = Json.createArrayBuilder();
 		
-		for(EmType dateType : emTypeList) {
-			elementJsonArray.add(serializeEmType(dateType));
+		for(EmType emType : emTypeList) {
+			elementJsonArray.add(serializeEmType(emType));
 		}
 		
 		return elementJsonArray.build();
