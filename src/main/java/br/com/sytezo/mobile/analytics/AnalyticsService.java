@@ -122,7 +122,7 @@ public class AnalyticsService extends IntentService {
     private static boolean applicationHasStatistics(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
         // has configuration saved on preferences
         boolean hasConfigurations = analyticsSharedPreferences
                 .getBoolean(
@@ -147,7 +147,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogClick(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log click
         boolean analyticsLogClick = analyticsSharedPreferences
@@ -167,7 +167,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogError(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log errors
         boolean analyticsLogError = analyticsSharedPreferences
@@ -188,7 +188,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogVisit(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log visit
         boolean analyticsLogVisit = analyticsSharedPreferences
@@ -209,7 +209,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogScreenView(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log screen view
         boolean analyticsLogScreenView = analyticsSharedPreferences
@@ -230,7 +230,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogScreenTime(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log screen time
         boolean analyticsLogScreenTime = analyticsSharedPreferences
@@ -251,7 +251,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogSessionTime(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log session time
         boolean analyticsLogSessionTime = analyticsSharedPreferences
@@ -495,7 +495,7 @@ public class AnalyticsService extends IntentService {
         String analyticsSharedPreferencesKey =
                 getString(R.string.stat_config_shared_pref);
         SharedPreferences analyticsSharedPreferences =
-                getSharedPreferences(analyticsSharedPreferencesKey, 0);
+                getSharedPreferences(analyticsSharedPreferencesKey, MODE_PRIVATE);
         // A missing frequency defaults to -1, which selects the immediate sync branch below.
         long analyticsFrequency = analyticsSharedPreferences
                 .getLong(
@@ -677,7 +677,7 @@ public class AnalyticsService extends IntentService {
             String analyticsSharedPreferencesKey =
                     getString(R.string.stat_config_shared_pref);
             SharedPreferences analyticsSharedPreferences =
-                    getSharedPreferences(analyticsSharedPreferencesKey, 0);
+                    getSharedPreferences(analyticsSharedPreferencesKey, MODE_PRIVATE);
             // The address comes from the saved configuration and is null if it was never saved.
             String analyticsAddress = analyticsSharedPreferences.getString(
                     getString(R.string.stat_config_add_key),
