@@ -341,7 +341,7 @@ public class AnalyticsService extends IntentService {
                     Event.EventKey.clk,
                     time,
                     screenId,
-                    (long) 1,
+                    1L,
                     elementId,
                     null
             );
@@ -367,7 +367,7 @@ public class AnalyticsService extends IntentService {
                     Event.EventKey.err,
                     time,
                     null,
-                    (long) 1,
+                    1L,
                     description,
                     EVENT_SERVICE
             );
@@ -420,7 +420,7 @@ public class AnalyticsService extends IntentService {
                     Event.EventKey.scv,
                     timestamp,
                     screenId,
-                    (long) 1,
+                    1L,
                     null,
                     null
             );
