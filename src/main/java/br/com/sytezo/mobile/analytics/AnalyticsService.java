@@ -13,6 +13,7 @@ import br.com.sytezo.mobile.analytics.data.AnalyticsProvider;
 import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.analytics.model.Event;
 import br.com.sytezo.mobile.analytics.util.ConnectionUtil;
+import br.com.sytezo.mobile.analytics.util.Constants;
 import br.com.sytezo.mobile.analytics.util.Utils;
 
 import java.util.List;
@@ -541,8 +542,8 @@ public class AnalyticsService extends IntentService {
 
         // if the analyticsFrequency is lower than one minute, set when to
         // one minute
-        if (analyticsFrequency < AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15) {
-            when = AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
+        if (analyticsFrequency < Constants.SIXTY_SECS_MILLIS) {
+            when = Constants.SIXTY_SECS_MILLIS;
         } else {
             when = analyticsFrequency;
         }
