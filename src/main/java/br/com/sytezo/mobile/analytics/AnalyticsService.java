@@ -538,21 +538,21 @@ public class AnalyticsService extends IntentService {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // set the alarm type
         int type = AlarmManager.ELAPSED_REALTIME;
-        long when;
+        long interval;
 
-        // if the analyticsFrequency is lower than one minute, set when to
+        // if the analyticsFrequency is lower than one minute, set the interval to
         // one minute
         if (analyticsFrequency < Constants.SIXTY_SECS_MILLIS) {
-            when = Constants.SIXTY_SECS_MILLIS;
+            interval = Constants.SIXTY_SECS_MILLIS;
         } else {
-            when = analyticsFrequency;
+            interval = analyticsFrequency;
         }
         // The first run is at the current elapsed time, so a sync fires right away and then every
         // interval in milliseconds.
         alarmManager.setRepeating(
                 type,
                 SystemClock.elapsedRealtime(),
-                when,
+                interval,
                 pi
         );
     }
