@@ -94,14 +94,14 @@ public class Utils {
 		// Generates a new id if it does not exist
 		if(uuid == null){
 			// Generates the device id based on the ANDROID_ID and saves it to the shared preferences
-			String serial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			UUID uuidObj;
 			try {
 				// A missing ANDROID_ID, or that one constant value, gets a random UUID instead.
-				if(serial != null && !"9774d56d682e549c".equals(serial)){
+				if(androidId != null && !"9774d56d682e549c".equals(androidId)){
 					// nameUUIDFromBytes gives the same UUID for the same ANDROID_ID, so the id
 					// stays the same if the stored preference is lost.
-					uuidObj = UUID.nameUUIDFromBytes(serial.getBytes("utf8"));
+					uuidObj = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 				} else{
 					uuidObj = UUID.randomUUID();
 				}
