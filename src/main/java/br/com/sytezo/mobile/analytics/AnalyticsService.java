@@ -13,6 +13,7 @@ import br.com.sytezo.mobile.analytics.data.AnalyticsProvider;
 import br.com.sytezo.mobile.analytics.logger.Log;
 import br.com.sytezo.mobile.analytics.model.Event;
 import br.com.sytezo.mobile.analytics.util.ConnectionUtil;
+import br.com.sytezo.mobile.analytics.util.Constants;
 import br.com.sytezo.mobile.analytics.util.Utils;
 
 import java.util.List;
@@ -122,7 +123,7 @@ public class AnalyticsService extends IntentService {
     private static boolean applicationHasStatistics(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
         // has configuration saved on preferences
         boolean hasConfigurations = analyticsSharedPreferences
                 .getBoolean(
@@ -147,7 +148,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogClick(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log click
         boolean analyticsLogClick = analyticsSharedPreferences
@@ -167,7 +168,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogError(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log errors
         boolean analyticsLogError = analyticsSharedPreferences
@@ -188,7 +189,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogVisit(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log visit
         boolean analyticsLogVisit = analyticsSharedPreferences
@@ -209,7 +210,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogScreenView(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log screen view
         boolean analyticsLogScreenView = analyticsSharedPreferences
@@ -230,7 +231,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogScreenTime(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log screen time
         boolean analyticsLogScreenTime = analyticsSharedPreferences
@@ -251,7 +252,7 @@ public class AnalyticsService extends IntentService {
     private static boolean isLogSessionTime(Context context) {
         // shared preferences with the setup values
         SharedPreferences analyticsSharedPreferences = context
-                .getSharedPreferences(getSharedPreferencesName(context), 0);
+                .getSharedPreferences(getSharedPreferencesName(context), MODE_PRIVATE);
 
         // get the boolean stating if it must log session time
         boolean analyticsLogSessionTime = analyticsSharedPreferences
@@ -341,7 +342,7 @@ public class AnalyticsService extends IntentService {
                     Event.EventKey.clk,
                     time,
                     screenId,
-                    (long) 1,
+                    1L,
                     elementId,
                     null
             );
@@ -367,7 +368,7 @@ public class AnalyticsService extends IntentService {
                     Event.EventKey.err,
                     time,
                     null,
-                    (long) 1,
+                    1L,
                     description,
                     EVENT_SERVICE
             );
@@ -420,7 +421,7 @@ public class AnalyticsService extends IntentService {
                     Event.EventKey.scv,
                     timestamp,
                     screenId,
-                    (long) 1,
+                    1L,
                     null,
                     null
             );
@@ -495,7 +496,7 @@ public class AnalyticsService extends IntentService {
         String analyticsSharedPreferencesKey =
                 getString(R.string.stat_config_shared_pref);
         SharedPreferences analyticsSharedPreferences =
-                getSharedPreferences(analyticsSharedPreferencesKey, 0);
+                getSharedPreferences(analyticsSharedPreferencesKey, MODE_PRIVATE);
         // A missing frequency defaults to -1, which selects the immediate sync branch below.
         long analyticsFrequency = analyticsSharedPreferences
                 .getLong(
@@ -537,21 +538,21 @@ public class AnalyticsService extends IntentService {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // set the alarm type
         int type = AlarmManager.ELAPSED_REALTIME;
-        long when;
+        long interval;
 
-        // if the analyticsFrequency is lower than one minute, set when to
+        // if the analyticsFrequency is lower than one minute, set the interval to
         // one minute
-        if (analyticsFrequency < AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15) {
-            when = AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
+        if (analyticsFrequency < Constants.SIXTY_SECS_MILLIS) {
+            interval = Constants.SIXTY_SECS_MILLIS;
         } else {
-            when = analyticsFrequency;
+            interval = analyticsFrequency;
         }
         // The first run is at the current elapsed time, so a sync fires right away and then every
         // interval in milliseconds.
         alarmManager.setRepeating(
                 type,
                 SystemClock.elapsedRealtime(),
-                when,
+                interval,
                 pi
         );
     }
@@ -677,7 +678,7 @@ public class AnalyticsService extends IntentService {
             String analyticsSharedPreferencesKey =
                     getString(R.string.stat_config_shared_pref);
             SharedPreferences analyticsSharedPreferences =
-                    getSharedPreferences(analyticsSharedPreferencesKey, 0);
+                    getSharedPreferences(analyticsSharedPreferencesKey, MODE_PRIVATE);
             // The address comes from the saved configuration and is null if it was never saved.
             String analyticsAddress = analyticsSharedPreferences.getString(
                     getString(R.string.stat_config_add_key),
