@@ -53,8 +53,8 @@ public class EntryActivity extends MobileClientActivity {
         // Shows the loading layout
         mLoadingLayout.setVisibility(View.VISIBLE);
 
-        ProgressBar progressDialog = (ProgressBar) mLoadingLayout.findViewById(R.id.entry_loading);
-        Drawable progressDrawable = progressDialog.getIndeterminateDrawable();
+        ProgressBar progressBar = (ProgressBar) mLoadingLayout.findViewById(R.id.entry_loading);
+        Drawable progressDrawable = progressBar.getIndeterminateDrawable();
 
         // The fade durations are set only when the indeterminate drawable is an AnimationDrawable.
         if (progressDrawable != null && progressDrawable instanceof AnimationDrawable) {
