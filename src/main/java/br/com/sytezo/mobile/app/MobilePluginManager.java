@@ -172,9 +172,9 @@ public class MobilePluginManager extends PluginSemanticManager {
         final MobileListView listView = (MobileListView) LayoutInflater.from(mContext).inflate(R.layout.semantic_element_table, null);
 
         // Define a fixed height for the table
-        int spPixels = 50;
+        int footerHeightDp = 50;
         // 50 dp is converted to pixels for the current screen density, e.g. 150 px at 3x.
-        int fixedFooterHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spPixels, mContext.getResources().getDisplayMetrics());
+        int fixedFooterHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, footerHeightDp, mContext.getResources().getDisplayMetrics());
         // The table height is the full screen height minus the 50 dp footer allowance.
         int fixedHeight = mContext.getResources().getDisplayMetrics().heightPixels - fixedFooterHeight;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fixedHeight);
