@@ -368,8 +368,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set title
         if (elementRow.getBaTitle() != null) {
             lineHolder.baTitleTextView.setVisibility(View.VISIBLE);
-            String songTitle = elementRow.getBaTitle().getElement().getV();
-            lineHolder.baTitleTextView.setText(songTitle);
+            String title = elementRow.getBaTitle().getElement().getV();
+            lineHolder.baTitleTextView.setText(title);
         }
         else {
             // Titles and subtitles use INVISIBLE, keeping their space in the layout, while the
@@ -380,8 +380,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set subtitle
         if (elementRow.getBaSubtitle() != null) {
             lineHolder.baSubtitleTextView.setVisibility(View.VISIBLE);
-            String singerName = elementRow.getBaSubtitle().getElement().getV();
-            lineHolder.baSubtitleTextView.setText(singerName);
+            String subtitle = elementRow.getBaSubtitle().getElement().getV();
+            lineHolder.baSubtitleTextView.setText(subtitle);
         }
         else {
             lineHolder.baSubtitleTextView.setVisibility(View.INVISIBLE);
@@ -390,8 +390,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set title-bold
         if (elementRow.getBaTitleBold() != null) {
             lineHolder.baTitleBoldTextView.setVisibility(View.VISIBLE);
-            String songTitle = elementRow.getBaTitleBold().getElement().getV();
-            lineHolder.baTitleBoldTextView.setText(songTitle);
+            String title = elementRow.getBaTitleBold().getElement().getV();
+            lineHolder.baTitleBoldTextView.setText(title);
         }
         else {
             lineHolder.baTitleBoldTextView.setVisibility(View.INVISIBLE);
@@ -400,8 +400,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set subtitle-bold
         if (elementRow.getBaSubtitleBold() != null) {
             lineHolder.baSubtitleBoldTextView.setVisibility(View.VISIBLE);
-            String singerName = elementRow.getBaSubtitleBold().getElement().getV();
-            lineHolder.baSubtitleBoldTextView.setText(singerName);
+            String subtitle = elementRow.getBaSubtitleBold().getElement().getV();
+            lineHolder.baSubtitleBoldTextView.setText(subtitle);
         }
         else {
             lineHolder.baSubtitleBoldTextView.setVisibility(View.INVISIBLE);
@@ -410,8 +410,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set title error
         if (elementRow.getBaTitleError() != null) {
             lineHolder.baTitleErrorTextView.setVisibility(View.VISIBLE);
-            String songTitle = elementRow.getBaTitleError().getElement().getV();
-            lineHolder.baTitleErrorTextView.setText(songTitle);
+            String title = elementRow.getBaTitleError().getElement().getV();
+            lineHolder.baTitleErrorTextView.setText(title);
         }
         else {
             lineHolder.baTitleErrorTextView.setVisibility(View.INVISIBLE);
@@ -420,8 +420,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set subtitle error
         if (elementRow.getBaSubtitleError() != null) {
             lineHolder.baSubtitleErrorTextView.setVisibility(View.VISIBLE);
-            String singerName = elementRow.getBaSubtitleError().getElement().getV();
-            lineHolder.baSubtitleErrorTextView.setText(singerName);
+            String subtitle = elementRow.getBaSubtitleError().getElement().getV();
+            lineHolder.baSubtitleErrorTextView.setText(subtitle);
         }
         else {
             lineHolder.baSubtitleErrorTextView.setVisibility(View.INVISIBLE);
