@@ -304,7 +304,7 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
             TextView baSubtitleErrorTextView = (TextView) convertView.findViewById(R.id.ba_subtitle_error_text);
             ImageView baStatusIndicatorImageView = (ImageView) convertView.findViewById(R.id.ba_status_indicator_img);
             ImageView closeBaImageView = (ImageView) convertView.findViewById(R.id.close_ba_img);
-            ImageView activeOrEditImageView = (ImageView) convertView.findViewById(R.id.edit_ba_img);
+            ImageView editBaImageView = (ImageView) convertView.findViewById(R.id.edit_ba_img);
 
             // Create holder class and set properties
             lineHolder = new LineHolder();
@@ -320,7 +320,7 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
             lineHolder.baSubtitleErrorTextView = baSubtitleErrorTextView;
             lineHolder.baStatusIndicatorImageView = baStatusIndicatorImageView;
             lineHolder.closeImageView = closeBaImageView;
-            lineHolder.editImageView = activeOrEditImageView;
+            lineHolder.editImageView = editBaImageView;
             lineHolder.contextualMenuItem = elementRow;
 
             // Save the holder class in the view object
