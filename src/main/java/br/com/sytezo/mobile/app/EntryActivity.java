@@ -150,10 +150,9 @@ public class EntryActivity extends MobileClientActivity {
 
     private void callSplashScreen() {
         // The Handler is bound to the main looper, so the start runs on the UI thread.
-        Handler h = new Handler();
         // The callback is not cancelled in onPause, so it still fires 2000 ms later even if the
         // activity is no longer in front.
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 String urlService = getString(R.string.entry_activity_edit_text_service_url_text);

@@ -545,10 +545,9 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
                 // Spaces are encoded as %20 before parsing because URI rejects a raw space; other
                 // illegal characters still throw URISyntaxException, which is only logged.
                 URI uri = new URI(imageUrl.replace(" ", "%20"));
-                Picasso picasso = Picasso.with(mContext);
                 // Requests are tagged with the context so they can be paused or cancelled as a
                 // group through Picasso.
-                picasso.load(uri.toString()).tag(mContext).into(imageView);
+                Picasso.with(mContext).load(uri.toString()).tag(mContext).into(imageView);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
