@@ -304,7 +304,7 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
             TextView baSubtitleErrorTextView = (TextView) convertView.findViewById(R.id.ba_subtitle_error_text);
             ImageView baStatusIndicatorImageView = (ImageView) convertView.findViewById(R.id.ba_status_indicator_img);
             ImageView closeBaImageView = (ImageView) convertView.findViewById(R.id.close_ba_img);
-            ImageView activeOrEditImageView = (ImageView) convertView.findViewById(R.id.edit_ba_img);
+            ImageView editBaImageView = (ImageView) convertView.findViewById(R.id.edit_ba_img);
 
             // Create holder class and set properties
             lineHolder = new LineHolder();
@@ -320,7 +320,7 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
             lineHolder.baSubtitleErrorTextView = baSubtitleErrorTextView;
             lineHolder.baStatusIndicatorImageView = baStatusIndicatorImageView;
             lineHolder.closeImageView = closeBaImageView;
-            lineHolder.editImageView = activeOrEditImageView;
+            lineHolder.editImageView = editBaImageView;
             lineHolder.contextualMenuItem = elementRow;
 
             // Save the holder class in the view object
@@ -368,8 +368,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set title
         if (elementRow.getBaTitle() != null) {
             lineHolder.baTitleTextView.setVisibility(View.VISIBLE);
-            String songTitle = elementRow.getBaTitle().getElement().getV();
-            lineHolder.baTitleTextView.setText(songTitle);
+            String title = elementRow.getBaTitle().getElement().getV();
+            lineHolder.baTitleTextView.setText(title);
         }
         else {
             // Titles and subtitles use INVISIBLE, keeping their space in the layout, while the
@@ -380,8 +380,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set subtitle
         if (elementRow.getBaSubtitle() != null) {
             lineHolder.baSubtitleTextView.setVisibility(View.VISIBLE);
-            String singerName = elementRow.getBaSubtitle().getElement().getV();
-            lineHolder.baSubtitleTextView.setText(singerName);
+            String subtitle = elementRow.getBaSubtitle().getElement().getV();
+            lineHolder.baSubtitleTextView.setText(subtitle);
         }
         else {
             lineHolder.baSubtitleTextView.setVisibility(View.INVISIBLE);
@@ -390,8 +390,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set title-bold
         if (elementRow.getBaTitleBold() != null) {
             lineHolder.baTitleBoldTextView.setVisibility(View.VISIBLE);
-            String songTitle = elementRow.getBaTitleBold().getElement().getV();
-            lineHolder.baTitleBoldTextView.setText(songTitle);
+            String title = elementRow.getBaTitleBold().getElement().getV();
+            lineHolder.baTitleBoldTextView.setText(title);
         }
         else {
             lineHolder.baTitleBoldTextView.setVisibility(View.INVISIBLE);
@@ -400,8 +400,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set subtitle-bold
         if (elementRow.getBaSubtitleBold() != null) {
             lineHolder.baSubtitleBoldTextView.setVisibility(View.VISIBLE);
-            String singerName = elementRow.getBaSubtitleBold().getElement().getV();
-            lineHolder.baSubtitleBoldTextView.setText(singerName);
+            String subtitle = elementRow.getBaSubtitleBold().getElement().getV();
+            lineHolder.baSubtitleBoldTextView.setText(subtitle);
         }
         else {
             lineHolder.baSubtitleBoldTextView.setVisibility(View.INVISIBLE);
@@ -410,8 +410,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set title error
         if (elementRow.getBaTitleError() != null) {
             lineHolder.baTitleErrorTextView.setVisibility(View.VISIBLE);
-            String songTitle = elementRow.getBaTitleError().getElement().getV();
-            lineHolder.baTitleErrorTextView.setText(songTitle);
+            String title = elementRow.getBaTitleError().getElement().getV();
+            lineHolder.baTitleErrorTextView.setText(title);
         }
         else {
             lineHolder.baTitleErrorTextView.setVisibility(View.INVISIBLE);
@@ -420,8 +420,8 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
         // Set subtitle error
         if (elementRow.getBaSubtitleError() != null) {
             lineHolder.baSubtitleErrorTextView.setVisibility(View.VISIBLE);
-            String singerName = elementRow.getBaSubtitleError().getElement().getV();
-            lineHolder.baSubtitleErrorTextView.setText(singerName);
+            String subtitle = elementRow.getBaSubtitleError().getElement().getV();
+            lineHolder.baSubtitleErrorTextView.setText(subtitle);
         }
         else {
             lineHolder.baSubtitleErrorTextView.setVisibility(View.INVISIBLE);
@@ -545,10 +545,9 @@ public class ContextualMenuTableAdapter extends BaseAdapter {
                 // Spaces are encoded as %20 before parsing because URI rejects a raw space; other
                 // illegal characters still throw URISyntaxException, which is only logged.
                 URI uri = new URI(imageUrl.replace(" ", "%20"));
-                Picasso picasso = Picasso.with(mContext);
                 // Requests are tagged with the context so they can be paused or cancelled as a
                 // group through Picasso.
-                picasso.load(uri.toString()).tag(mContext).into(imageView);
+                Picasso.with(mContext).load(uri.toString()).tag(mContext).into(imageView);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
