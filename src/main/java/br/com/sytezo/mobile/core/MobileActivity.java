@@ -80,6 +80,7 @@ import br.com.sytezo.mobile.core.semantic.SemanticElementPart;
 import br.com.sytezo.mobile.core.semantic.SemanticLayoutBuilder;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.semantic.Serializer;
+import br.com.sytezo.mobile.core.util.Constants;
 import br.com.sytezo.mobile.core.util.ImageUtil;
 import br.com.sytezo.mobile.core.util.NetworkManager;
 import br.com.sytezo.mobile.core.util.Utils;
@@ -370,7 +371,7 @@ public class MobileActivity extends AppCompatActivity implements
             // before the views are created.
             if (needRequest) {
                 // Code 2 sends the whole list, including permissions already granted.
-                ActivityCompat.requestPermissions(this, mPermissionsNeededList.toArray(new String[mPermissionsNeededList.size()]), 2);
+                ActivityCompat.requestPermissions(this, mPermissionsNeededList.toArray(new String[mPermissionsNeededList.size()]), Constants.REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
                 if(mSemanticLayoutBuilder != null) {
                     // With every permission already held, the layout is built immediately.
@@ -1263,7 +1264,7 @@ public class MobileActivity extends AppCompatActivity implements
 
             // Request code 0 links the child's result back to onActivityResult, where clean, alert
             // and invalid-list results are handled.
-            this.startActivityForResult(semanticActivityIntent,0);
+            this.startActivityForResult(semanticActivityIntent, Constants.MOBILE_ACTIVITY_REQUEST_CODE);
             // This tests the kill flag of the response that built this screen, not of the new
             // response.
             if (this.doActionResponseJsonObject.getOut().isKill()) {
@@ -1597,7 +1598,7 @@ public class MobileActivity extends AppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // Code 0 is the result of a child screen started by handleMessageResponse.
-        if (requestCode == 0) {
+        if (requestCode == Constants.MOBILE_ACTIVITY_REQUEST_CODE) {
             // Null data carries nothing to process.
             if (data != null) {
 
@@ -1685,7 +1686,7 @@ public class MobileActivity extends AppCompatActivity implements
                 }
             }
 
-        } else if (requestCode == 1) {
+        } else if (requestCode == Constants.CONTACTS_REQUEST_CODE) {
             // Request code 1 returns selected contacts. They are sent as
             // {"contacts":[{"ph":[number]}, ...]}, one object per contact, each with a single
             // sanitized number.
@@ -1781,20 +1782,20 @@ public class MobileActivity extends AppCompatActivity implements
                 }
             }
 
-        } else if(requestCode == 3) {
+        } else if(requestCode == Constants.PICK_IMAGE_FROM_CAMERA_REQUEST_CODE) {
             // Any result other than cancelled is delivered to the listener; a cancel undoes the
             // picker's new path.
             if(resultCode != RESULT_CANCELED) {
                 // The listener registered for code 3 is read.
-                SemanticLayoutBuilder.ActivityResultListener listener = mActivityResultListeners.get(3);
+                SemanticLayoutBuilder.ActivityResultListener listener = mActivityResultListeners.get(Constants.PICK_IMAGE_FROM_CAMERA_REQUEST_CODE);
                 if(listener != null) {
                     // A result other than cancelled hands the stored item back to the listener.
                     listener.onResult(listener.getSemanticElementItem());
                 }
-            } else if (mActivityResultListeners.get(3) != null) {
-                mActivityResultListeners.get(3).onCancel();
+            } else if (mActivityResultListeners.get(Constants.PICK_IMAGE_FROM_CAMERA_REQUEST_CODE) != null) {
+                mActivityResultListeners.get(Constants.PICK_IMAGE_FROM_CAMERA_REQUEST_CODE).onCancel();
             }
-        } else if(requestCode == 4) {
+        } else if(requestCode == Constants.PICK_IMAGE_FROM_GALLERY_REQUEST_CODE) {
             if(resultCode!= RESULT_CANCELED){
                 // The path is resolved differently from KitKat on. The resolved path is stored in
                 // the element's k field before its listener runs.
@@ -1807,7 +1808,7 @@ public class MobileActivity extends AppCompatActivity implements
                     // Older versions use the legacy resolver.
                     realPath = ImageUtil.getRealPathFromURI_API11to18(this, selectedImage);
                 }
-                SemanticLayoutBuilder.ActivityResultListener listener = mActivityResultListeners.get(4);
+                SemanticLayoutBuilder.ActivityResultListener listener = mActivityResultListeners.get(Constants.PICK_IMAGE_FROM_GALLERY_REQUEST_CODE);
                 // The listener for code 4 is expected to have been registered before the picker
                 // was opened.
                 SemanticElementItem semanticElementItem = listener.getSemanticElementItem();
@@ -2015,7 +2016,7 @@ public class MobileActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // The switch handles request codes 1, 2 and 3.
         switch (requestCode) {
-            case 1: {
+            case Constants.PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -2030,7 +2031,7 @@ public class MobileActivity extends AppCompatActivity implements
             // Request code 2 is shared by the onCreate batch request and by the single location
             // requests in onConnected, startLocationUpdates and getLastLocation. The results are
             // first collected into a map keyed by permission name.
-            case 2: {
+            case Constants.REQUEST_ID_MULTIPLE_PERMISSIONS: {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // READ_CONTACTS is seeded with 0 so the lookup below never unboxes null when
                 // contacts were not part of this request. Note that 0 equals PERMISSION_GRANTED.
@@ -2073,7 +2074,7 @@ public class MobileActivity extends AppCompatActivity implements
             }
             break;
             // Code 3 is location only.
-            case 3: {
+            case Constants.REQUEST_LOCATION_PERMISSION: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A granted result creates the request and then starts updates.
@@ -2132,7 +2133,7 @@ public class MobileActivity extends AppCompatActivity implements
                     && ActivityCompat.checkSelfPermission(MobileActivity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
                 // Permissions are in place for reading location.
                 Log.d("Google API Client permissions are ok");
@@ -2261,7 +2262,7 @@ public class MobileActivity extends AppCompatActivity implements
 
                     // Without any location permission, updates wait until the permission result
                     // arrives.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.REQUEST_ID_MULTIPLE_PERMISSIONS);
                 } else {
                     // This activity is the listener for updates.
                     LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
@@ -2303,7 +2304,7 @@ public class MobileActivity extends AppCompatActivity implements
                 // The permission is requested with code 2, which onRequestPermissionsResult
                 // handles together with the other screen permissions.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        2);
+                        Constants.REQUEST_ID_MULTIPLE_PERMISSIONS);
             } else {
                 // The fused provider gives the last fix.
                 location = LocationServices.FusedLocationApi.getLastLocation(
