@@ -761,8 +761,8 @@ public class MobileActivity extends AppCompatActivity implements
                     menu.add(tobOperation.getD());
                     MenuItem menuItem = menu.getItem(i);
 
-                    // The value 1 shows the item on the action bar when there is room.
-                    MenuItemCompat.setShowAsAction(menuItem, 1);
+                    // The item shows on the action bar when there is room.
+                    MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     headerOptionsImgTargets.put(menuItem, target);
                     // Picasso loads the icon into the target.
                     Picasso.with(this).load(imageUrl).into(target);
