@@ -294,10 +294,10 @@ public class MobileActivity extends AppCompatActivity implements
                 requestInvalidsScreenList = messageJaxb.getInvalids();
             }
             if (requestInvalidsScreenList != null) {
-                for (String screen1 : requestInvalidsScreenList) {
+                for (String screen : requestInvalidsScreenList) {
                     // Duplicates are skipped, so the list behaves as a set.
-                    if (!mInvalidList.contains(screen1)) {
-                        mInvalidList.add(screen1);
+                    if (!mInvalidList.contains(screen)) {
+                        mInvalidList.add(screen);
                     }
                 }
             }
@@ -2139,14 +2139,14 @@ public class MobileActivity extends AppCompatActivity implements
                 Log.d("Google API Client permissions are ok");
                 // The last known fix seeds the coordinates until onLocationChanged reports a newer
                 // one.
-                Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
+                Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(
                         mGoogleApiClient);
-                if (mLastLocation != null) {
-                    Log.d("Latitude : " + String.valueOf(mLastLocation.getLatitude()));
-                    Log.d("Longitude : " + String.valueOf(mLastLocation.getLongitude()));
+                if (lastLocation != null) {
+                    Log.d("Latitude : " + String.valueOf(lastLocation.getLatitude()));
+                    Log.d("Longitude : " + String.valueOf(lastLocation.getLongitude()));
                     // The coordinates from the last fix are kept.
-                    mLatitude = mLastLocation.getLatitude();
-                    mLongitude = mLastLocation.getLongitude();
+                    mLatitude = lastLocation.getLatitude();
+                    mLongitude = lastLocation.getLongitude();
                 }
                 // The request object is created before updates start.
                 createLocationRequest();
@@ -2164,7 +2164,7 @@ public class MobileActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -2201,9 +2201,9 @@ public class MobileActivity extends AppCompatActivity implements
     /**
      * Listeners are keyed by request code. Codes 3 and 4 are read back in onActivityResult.
      */
-    public void addActivityResultListener(Integer resultCode,SemanticLayoutBuilder.ActivityResultListener listener){
+    public void addActivityResultListener(Integer requestCode,SemanticLayoutBuilder.ActivityResultListener listener){
         // A later listener for the same code replaces the earlier one.
-        mActivityResultListeners.put(resultCode, listener);
+        mActivityResultListeners.put(requestCode, listener);
     }
 
     @Override
