@@ -2221,8 +2221,6 @@ public class MobileActivity extends AppCompatActivity implements
      * An ID token is requested for the server client id, along with the email and id.
      */
     public GoogleSignInOptions createGoogleSignInOptions() {
-        GoogleSignInOptions options;
-
         GoogleSignInOptions.Builder builder =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
@@ -2230,8 +2228,7 @@ public class MobileActivity extends AppCompatActivity implements
                 .requestIdToken(getString(R.string.server_client_id));
 
         // The built options are returned.
-        options = builder.build();
-        return options;
+        return builder.build();
     }
 
     /**
