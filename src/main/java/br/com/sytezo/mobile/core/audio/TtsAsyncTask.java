@@ -37,8 +37,7 @@ public class TtsAsyncTask extends AsyncTask<Void, Void, String> {
   @Override
   protected String doInBackground(Void... params) {
     // Language is fixed to pt-BR; it is sent as Content-Language only, not in the form body.
-    String url = getAudio("pt-BR", text);
-    return url;
+    return getAudio("pt-BR", text);
   }
 
   @Override
@@ -103,7 +102,7 @@ public class TtsAsyncTask extends AsyncTask<Void, Void, String> {
         // URL-encoded.
         bais = new ByteArrayInputStream((par + "\\pausa{500}" + encodedText).getBytes(Constants.getCharset()));
 
-        buffer = new byte[4096];
+        buffer = new byte[Constants.NETWORK_CONNECTION_BUFFER_SIZE];
         int read = 0;
 
         while ((read = bais.read(buffer)) != -1) {
@@ -171,14 +170,14 @@ public class TtsAsyncTask extends AsyncTask<Void, Void, String> {
     }
     String audioUrl = parts[1];
 
-    URL test;
+    URL returnedUrl;
     try {
-      test = new URL(URLDecoder.decode(audioUrl, "UTF-8"));
+      returnedUrl = new URL(URLDecoder.decode(audioUrl, "UTF-8"));
       // Only the path of the returned URL is kept and joined to the configured host, so scheme,
       // host, port and query from the server's answer are all dropped.
-      URL urlC = new URL(host + test.getPath());
-      this.url = urlC.toString();
-      return urlC.toString();
+      URL hostAudioUrl = new URL(host + returnedUrl.getPath());
+      this.url = hostAudioUrl.toString();
+      return hostAudioUrl.toString();
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (UnsupportedEncodingException e) {
