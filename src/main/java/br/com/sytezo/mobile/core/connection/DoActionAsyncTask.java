@@ -166,7 +166,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
             bais = new ByteArrayInputStream(doActionJson.toString().getBytes(Constants.getCharset()));
           }
 
-          byte[] buffer = new byte[4096];
+          byte[] buffer = new byte[Constants.NETWORK_CONNECTION_BUFFER_SIZE];
           int read = 0;
 
           while ((read = bais.read(buffer)) != -1) {
@@ -205,7 +205,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
 
         is = connection.getInputStream();
         
-        byte[] buffer = new byte[4096];
+        byte[] buffer = new byte[Constants.NETWORK_CONNECTION_BUFFER_SIZE];
         try {
           while (true) {
             int read = is.read(buffer);

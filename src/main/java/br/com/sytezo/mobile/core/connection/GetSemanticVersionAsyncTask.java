@@ -19,6 +19,7 @@ import br.com.sytezo.mobile.core.R;
 import br.com.sytezo.mobile.core.semantic.AliasManager;
 import br.com.sytezo.mobile.core.semantic.SemanticManager;
 import br.com.sytezo.mobile.core.semantic.Serializer;
+import br.com.sytezo.mobile.core.util.Constants;
 import br.com.sytezo.mobile.core.util.NetworkManager;
 import br.com.sytezo.mobile.core.util.Utils;
 
@@ -162,7 +163,7 @@ public class GetSemanticVersionAsyncTask extends AsyncTask<Void, Void, String> {
             URL url = new URL(urlString);
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(60000);
+            conn.setReadTimeout(Constants.NETWORK_CONNECTION_READ_TIMEOUT_IN_MILLIS);
             conn.setConnectTimeout(60000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);

@@ -386,7 +386,7 @@ public class OfflineService extends IntentService {
             connection.setDoOutput(true);
             // A connect timeout of 0 means no limit, so only the read step is bounded, at 60 s.
             connection.setConnectTimeout(0);
-            connection.setReadTimeout(60000);
+            connection.setReadTimeout(Constants.NETWORK_CONNECTION_READ_TIMEOUT_IN_MILLIS);
 
             // Write data
             OutputStream outputStream = connection.getOutputStream();
@@ -399,7 +399,7 @@ public class OfflineService extends IntentService {
                 inputStream = new ByteArrayInputStream(doActionJson.toString().getBytes(Constants.getCharset()));
             }
 
-            byte[] buffer = new byte[4096];
+            byte[] buffer = new byte[Constants.NETWORK_CONNECTION_BUFFER_SIZE];
 
 
             try {
