@@ -332,7 +332,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
               if (mExtras != null) {
                 semanticActivityIntent.putExtras(mExtras);
               }
-              ((Activity) mContext).startActivityForResult(semanticActivityIntent, Activity.RESULT_CANCELED);
+              ((Activity) mContext).startActivityForResult(semanticActivityIntent, Constants.MOBILE_ACTIVITY_REQUEST_CODE);
             }
           }
         } else {
@@ -348,7 +348,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
         if (mExtras != null) {
           semanticActivityIntent.putExtras(mExtras);
         }
-        ((Activity) mContext).startActivityForResult(semanticActivityIntent, Activity.RESULT_CANCELED);
+        ((Activity) mContext).startActivityForResult(semanticActivityIntent, Constants.MOBILE_ACTIVITY_REQUEST_CODE);
       } else {
         // Only a MobileActivity shows the progress dialog, so there is none to dismiss here.
         createErrorAlertDialog();
