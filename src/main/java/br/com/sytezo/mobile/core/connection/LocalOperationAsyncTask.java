@@ -172,7 +172,7 @@ public class LocalOperationAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                         return;
                     }
 
-                    Message messageTosend = response.getOut();
+                    Message outMessage = response.getOut();
                     String responseString = null;
                     try {
                         responseString = Serializer.serializeDoActionResponse(response).toString();
@@ -180,7 +180,7 @@ public class LocalOperationAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                         e.printStackTrace();
                     }
 
-                    ((MobileActivity)mContext).handleMessageResponse(mRequest, responseString, mExtras, response, messageTosend);
+                    ((MobileActivity)mContext).handleMessageResponse(mRequest, responseString, mExtras, response, outMessage);
                 }
                 else if(mOperationType == LOCAL_OPERATION){
                     // LOCAL_OPERATION passes the raw result JSON through, together with the error
