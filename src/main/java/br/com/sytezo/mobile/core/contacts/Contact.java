@@ -106,12 +106,12 @@ public class Contact implements Serializable {
     /**
      * Sets the {@link #mIsSelected} status.
      *
-     * @param varIsSeleceted {@code true} if {@link #mIsSelected} is to be set to true
+     * @param varIsSelected {@code true} if {@link #mIsSelected} is to be set to true
      */
-    void setIsSelected(final boolean varIsSeleceted) {
+    void setIsSelected(final boolean varIsSelected) {
         // Only flips the flag. The adapter's selected counter is kept in step by onItemClick, so
         // calling this from anywhere else makes the count and the menu state disagree.
-        mIsSelected = varIsSeleceted;
+        mIsSelected = varIsSelected;
     }
 
 }

@@ -136,13 +136,13 @@ public class ContactsActivity extends AppCompatActivity implements Toolbar.OnMen
             final ContactsListAdapter listAdapter = (ContactsListAdapter) listView.getAdapter();
 
             // Add all selected Contacts to the new set
-            final List<Contact> set = listAdapter.getAllContactsList();
+            final List<Contact> allContacts = listAdapter.getAllContactsList();
             // Contact does not override equals or hashCode, so this set keeps every selected
             // Contact object, even two with the same name and number.
-            final HashSet<Contact> newSet = new HashSet<>();
-            for (final Contact contact : set) {
+            final HashSet<Contact> selectedContacts = new HashSet<>();
+            for (final Contact contact : allContacts) {
                 if (contact.isSelected()) {
-                    newSet.add(contact);
+                    selectedContacts.add(contact);
                 }
             }
 
@@ -151,7 +151,7 @@ public class ContactsActivity extends AppCompatActivity implements Toolbar.OnMen
             resultIntent.putExtra("contacts-element-id", mContactsElementId);
             // Sent as a Serializable HashSet; the receiver has to read it with the same key and
             // cast it back to a set of Contact.
-            resultIntent.putExtra("contacts-set", newSet);
+            resultIntent.putExtra("contacts-set", selectedContacts);
             resultIntent.putExtra("operation-operation", mOperationOperation);
 
             // Set result of this activity as OK

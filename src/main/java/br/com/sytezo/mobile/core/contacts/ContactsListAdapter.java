@@ -126,20 +126,20 @@ class ContactsListAdapter implements ListAdapter, AdapterView.OnItemClickListene
         assignSeparatorPositions(mAllContactsList);
     }
 
-    private void assignSeparatorPositions(List<Contact> mAllContacts) {
-        separatorAtIndex = new boolean[mAllContacts.size()];
+    private void assignSeparatorPositions(List<Contact> contacts) {
+        separatorAtIndex = new boolean[contacts.size()];
         // Starting at char 0 makes the first Contact always get a separator. For names "Ana",
         // "Alex", "Bia" the result is true, false, true.
         char lastChar = 0;
-        for (int i = 0; i < mAllContacts.size(); i++) {
+        for (int i = 0; i < contacts.size(); i++) {
             // Compares exact chars, so "ana" and "Ana" count as different initials; an empty name
             // would throw here.
-            if (mAllContacts.get(i).getDisplayName().charAt(0) != lastChar) {
+            if (contacts.get(i).getDisplayName().charAt(0) != lastChar) {
                 separatorAtIndex[i] = true;
             } else {
                 separatorAtIndex[i] = false;
             }
-            lastChar = mAllContacts.get(i).getDisplayName().charAt(0);
+            lastChar = contacts.get(i).getDisplayName().charAt(0);
         }
     }
 
