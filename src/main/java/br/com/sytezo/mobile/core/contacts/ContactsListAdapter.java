@@ -271,7 +271,7 @@ class ContactsListAdapter implements ListAdapter, AdapterView.OnItemClickListene
                 .check_circle_state_unchecked;
         final Drawable checkmarkDrawable;
         // Context.getDrawable exists only from API 21; older versions use the Resources method.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             checkmarkDrawable = mContactsActivity.getDrawable(drawableId);
         } else {
             checkmarkDrawable = mContactsActivity.getResources().getDrawable(drawableId);
