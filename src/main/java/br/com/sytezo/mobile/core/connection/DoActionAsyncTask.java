@@ -166,7 +166,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
             bais = new ByteArrayInputStream(doActionJson.toString().getBytes(Constants.getCharset()));
           }
 
-          byte[] buffer = new byte[4096];
+          byte[] buffer = new byte[Constants.NETWORK_CONNECTION_BUFFER_SIZE];
           int read = 0;
 
           while ((read = bais.read(buffer)) != -1) {
@@ -205,7 +205,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
 
         is = connection.getInputStream();
         
-        byte[] buffer = new byte[4096];
+        byte[] buffer = new byte[Constants.NETWORK_CONNECTION_BUFFER_SIZE];
         try {
           while (true) {
             int read = is.read(buffer);
@@ -332,7 +332,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
               if (mExtras != null) {
                 semanticActivityIntent.putExtras(mExtras);
               }
-              ((Activity) mContext).startActivityForResult(semanticActivityIntent, Activity.RESULT_CANCELED);
+              ((Activity) mContext).startActivityForResult(semanticActivityIntent, Constants.MOBILE_ACTIVITY_REQUEST_CODE);
             }
           }
         } else {
@@ -348,7 +348,7 @@ public class DoActionAsyncTask extends AsyncTask<Void, Void, String> {
         if (mExtras != null) {
           semanticActivityIntent.putExtras(mExtras);
         }
-        ((Activity) mContext).startActivityForResult(semanticActivityIntent, Activity.RESULT_CANCELED);
+        ((Activity) mContext).startActivityForResult(semanticActivityIntent, Constants.MOBILE_ACTIVITY_REQUEST_CODE);
       } else {
         // Only a MobileActivity shows the progress dialog, so there is none to dismiss here.
         createErrorAlertDialog();
