@@ -664,7 +664,7 @@ public class SemanticManager {
                 }
 
                 SemanticElementPart semanticElementPart = new SemanticElementPart();
-                semanticElementPart.setPartType(0);
+                semanticElementPart.setPartType(SemanticElementPart.PART_TYPE_DEFAULT);
                 semanticElementPart.setSemanticElementItems(seaList);
 
                 partList.add(semanticElementPart);
@@ -719,14 +719,14 @@ public class SemanticManager {
 
                 SemanticElementPart semanticElementPart = new SemanticElementPart();
 
-                // D maps to part type 0 and A to 1. Any other value leaves the part type at its
-                // default.
+                // D maps to the default part type and A to the alert type. Any other value leaves
+                // the part type at its default.
                 switch (partType) {
                     case D:
-                        semanticElementPart.setPartType(0);
+                        semanticElementPart.setPartType(SemanticElementPart.PART_TYPE_DEFAULT);
                         break;
                     case A:
-                        semanticElementPart.setPartType(1);
+                        semanticElementPart.setPartType(SemanticElementPart.PART_TYPE_ALERT);
                         break;
                 }
                 semanticElementPart.setSemanticElementItems(seaList);
