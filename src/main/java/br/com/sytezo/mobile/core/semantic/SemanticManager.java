@@ -571,11 +571,11 @@ public class SemanticManager {
                 for (SemanticElementPart semanticElementPart : mobileActivity.getCurrentSemanticElement().getSemanticElementPartList()) {
                     List<SemanticElementItem<?>> seaList = semanticElementPart.getSemanticElementItems();
                     for (int i = 0; i < seaList.size(); i++) {
-                        SemanticElementItem semanticElementItem1 = seaList.get(i);
+                        SemanticElementItem otherSemanticElementItem = seaList.get(i);
                         // Skips the tapped element itself by comparing element ids.
-                        if (semanticElementItem1.getSemanticObject().getClass() == MElement.class && !semanticElementItem1.getElement().getN().equals(semanticElementItem.getElement().getN())) {
-                            addElementBindersInOperation(mobileActivity, pib.getEb(), semanticElementItem1,
-                                    ((MElement) semanticElementItem1.getSemanticObject()).getN(), partJaxb, 0);
+                        if (otherSemanticElementItem.getSemanticObject().getClass() == MElement.class && !otherSemanticElementItem.getElement().getN().equals(semanticElementItem.getElement().getN())) {
+                            addElementBindersInOperation(mobileActivity, pib.getEb(), otherSemanticElementItem,
+                                    ((MElement) otherSemanticElementItem.getSemanticObject()).getN(), partJaxb, 0);
                         }
                     }
                 }
@@ -831,17 +831,17 @@ public class SemanticManager {
                             // becomes a top-level item. A closed inner group is not re-added to
                             // its outer group's list here. It is only reachable if it was itself
                             // bound to that outer group when it arrived.
-                            SemanticElementItem<MElement> elementAdapter = elementStack.pop();
+                            SemanticElementItem<MElement> groupItem = elementStack.pop();
                             List<SemanticElementItem<MElement>> bindingList = bindingListStack.pop();
                             for (SemanticElementItem<MElement> semanticElementItem : bindingList) {
-                                semanticElementItem.setParent(elementAdapter);
+                                semanticElementItem.setParent(groupItem);
                             }
-                            elementAdapter.getElementBinding().addAll(bindingList);
+                            groupItem.getElementBinding().addAll(bindingList);
                             // For example, with A.b = [x] and element order A, x, C, where C is
                             // not in A.b: A is closed with binding [x] and added to seaList when C
                             // arrives.
                             if (bindingListStack.size() == 0) {
-                                seaList.add(elementAdapter);
+                                seaList.add(groupItem);
                                 added = true;
                             } else {
                                 bList = elementStack.peek().getSemanticObject().getB();
@@ -886,9 +886,9 @@ public class SemanticManager {
         // The outermost remaining group becomes the last top-level item. Its children's parent is
         // not set on this path, unlike when a group is closed inside the loop.
         if (bindingListStack.size() == 1) {
-            SemanticElementItem<MElement> elementAdapter = elementStack.pop();
-            elementAdapter.getElementBinding().addAll(bindingListStack.pop());
-            seaList.add(elementAdapter);
+            SemanticElementItem<MElement> groupItem = elementStack.pop();
+            groupItem.getElementBinding().addAll(bindingListStack.pop());
+            seaList.add(groupItem);
         }
 
         return seaList;
@@ -1605,9 +1605,9 @@ public class SemanticManager {
     }
 
     private static boolean hasElementWithType(SemanticElementItem<?> semanticElementItem, Class... classType) {
-        Element mElement = semanticElementItem.getElement();
+        Element element = semanticElementItem.getElement();
         // Every item reached must be an element with a known type, or the lookup throws.
-        Object elementType = getMElementTypeWithMElementId(mElement.getN());
+        Object elementType = getMElementTypeWithMElementId(element.getN());
 
         for (Class classT : classType) {
             if (elementType.getClass() == classT) {
@@ -1805,19 +1805,19 @@ public class SemanticManager {
      * @return the DoActionResponse
      */
     public static DoActionResponse getDoActionResponse(String response) {
-        DoActionResponse response1 = null;
+        DoActionResponse doActionResponse = null;
 
         if (response != null) {
             try {
                 // Deserialization of DoActionResponse
                 JSONObject doActionResponseJSONObject = new JSONObject(response);
-                response1 = Serializer.deserializeDoActionResponse(doActionResponseJSONObject);
+                doActionResponse = Serializer.deserializeDoActionResponse(doActionResponseJSONObject);
             } catch (JSONException e) {
                 Log.e(TAG, e.getMessage(), e);
                 throw new IllegalStateException(e);
             }
         }
 
-        return response1;
+        return doActionResponse;
     }
 }
