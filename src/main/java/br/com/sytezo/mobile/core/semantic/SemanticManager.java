@@ -993,7 +993,7 @@ public class SemanticManager {
               bundle.putStringArrayList("operation-list", operationList);
             }
 
-            ((MobileActivity)activity).dismissAlertPart();
+            currentActivity.dismissAlertPart();
             // A local operation runs against the configured LocalService with the deserialized
             // request. No request is made when no local service is configured.
             if (operation.isLocal()) {
