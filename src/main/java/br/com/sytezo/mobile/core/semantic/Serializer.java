@@ -90,16 +90,16 @@ public class Serializer {
 			JSONObject getSemanticResponseJson) throws JSONException {
 
 		// Create a JAXB object
-		GetSemanticResponse getSemanticResponseJsonObject = jsonObjectFactory
+		GetSemanticResponse getSemanticResponseJaxb = jsonObjectFactory
 				.createGetSemanticResponse();
 
 		// Populate it
-		getSemanticResponseJsonObject
+		getSemanticResponseJaxb
 				.setOut(deserializeSemantic(getSemanticResponseJson
 						.getJSONObject("out")));
 
 		// Return
-		return getSemanticResponseJsonObject;
+		return getSemanticResponseJaxb;
 	}
 
 	/**
@@ -111,114 +111,114 @@ public class Serializer {
 			throws JSONException {
 
 		// Create a JAXB object
-		Semantic semanticJsonObject = jsonObjectFactory.createSemantic();
+		Semantic semanticJaxb = jsonObjectFactory.createSemantic();
 
 		// Populate it
-		semanticJsonObject.setId(deserializeHandler(semanticJson
+		semanticJaxb.setId(deserializeHandler(semanticJson
 				.getJSONObject("id")));
 
 		// Each optional array is appended to the list returned by the getter, not assigned.
 		// Calling this twice on the same object would therefore duplicate entries.
 		if (semanticJson.has("lo")) {
 			deserializeLayoutArray(semanticJson.getJSONArray("lo"),
-					semanticJsonObject.getLo());
+					semanticJaxb.getLo());
 		}
 		if (semanticJson.has("btnT")) {
 			deserializeBtnTypeArray(semanticJson.getJSONArray("btnT"),
-					semanticJsonObject.getBtnT());
+					semanticJaxb.getBtnT());
 		}
 		if (semanticJson.has("grpT")) {
 			deserializeGrpTypeArray(semanticJson.getJSONArray("grpT"),
-					semanticJsonObject.getGrpT());
+					semanticJaxb.getGrpT());
 		}
 		if (semanticJson.has("idT")) {
 			deserializeIdTypeArray(semanticJson.getJSONArray("idT"),
-					semanticJsonObject.getIdT());
+					semanticJaxb.getIdT());
 		}
 		if (semanticJson.has("imT")) {
 			deserializeImTypeArray(semanticJson.getJSONArray("imT"),
-					semanticJsonObject.getImT());
+					semanticJaxb.getImT());
 		}
 		if (semanticJson.has("adT")) {
 			deserializeAdTypeArray(semanticJson.getJSONArray("adT"),
-					semanticJsonObject.getAdT());
+					semanticJaxb.getAdT());
 		}
 		if (semanticJson.has("tbT")) {
 			deserializeTbTypeArray(semanticJson.getJSONArray("tbT"),
-					semanticJsonObject.getTbT());
+					semanticJaxb.getTbT());
 		}
 		if (semanticJson.has("ctcT")) {
 			deserializeCtcTypeArray(semanticJson.getJSONArray("ctcT"),
-					semanticJsonObject.getCtcT());
+					semanticJaxb.getCtcT());
 		}
 		if (semanticJson.has("bnrT")) {
 			deserializeBnrTypeArray(semanticJson.getJSONArray("bnrT"),
-					semanticJsonObject.getBnrT());
+					semanticJaxb.getBnrT());
 		}
 		if (semanticJson.has("lnT")) {
 			deserializeLnTypeArray(semanticJson.getJSONArray("lnT"),
-					semanticJsonObject.getLnT());
+					semanticJaxb.getLnT());
 		}
 		if (semanticJson.has("strT")) {
 			deserializeStrTypeArray(semanticJson.getJSONArray("strT"),
-					semanticJsonObject.getStrT());
+					semanticJaxb.getStrT());
 		}
 		if (semanticJson.has("ttsT")) {
 			deserializeTtsTypeArray(semanticJson.getJSONArray("ttsT"),
-					semanticJsonObject.getTtsT());
+					semanticJaxb.getTtsT());
 		}
 		if (semanticJson.has("urlT")) {
 			deserializeUrlTypeArray(semanticJson.getJSONArray("urlT"),
-					semanticJsonObject.getUrlT());
+					semanticJaxb.getUrlT());
 		}
 		if (semanticJson.has("chT")) {
 			deserializeChTypeArray(semanticJson.getJSONArray("chT"),
-					semanticJsonObject.getChT());
+					semanticJaxb.getChT());
 		}
 		if (semanticJson.has("agT")) {
 			deserializeAgendaTypeArray(semanticJson.getJSONArray("agT"),
-					semanticJsonObject.getAgT());
+					semanticJaxb.getAgT());
 		}
 		if (semanticJson.has("epT")) {
 			deserializeEmTypeArray(semanticJson.getJSONArray("epT"),
-					semanticJsonObject.getEpT());
+					semanticJaxb.getEpT());
 		}
 		if (semanticJson.has("wvT")) {
 			deserializeWvTypeArray(semanticJson.getJSONArray("wvT"),
-					semanticJsonObject.getWvT());
+					semanticJaxb.getWvT());
 		}
 		if (semanticJson.has("geoT")) {
 			deserializeGeoTypeArray(semanticJson.getJSONArray("geoT"),
-					semanticJsonObject.getGeoT());
+					semanticJaxb.getGeoT());
 		}
 		if (semanticJson.has("mapT")) {
 			deserializeMapTypeArray(semanticJson.getJSONArray("mapT"),
-					semanticJsonObject.getMapT());
+					semanticJaxb.getMapT());
 		}
 		if (semanticJson.has("swT")) {
 			deserializeSwTypeArray(semanticJson.getJSONArray("swT"),
-					semanticJsonObject.getSwT());
+					semanticJaxb.getSwT());
 		}
 		if (semanticJson.has("dtT")) {
 			deserializeDtTypeArray(semanticJson.getJSONArray("dtT"),
-					semanticJsonObject.getDtT());
+					semanticJaxb.getDtT());
 		}
 		if (semanticJson.has("acT")) {
 			deserializeAutocompleteTypeArray(semanticJson.getJSONArray("acT"),
-					semanticJsonObject.getAcT());
+					semanticJaxb.getAcT());
 		}
 		if (semanticJson.has("asrT")) {
 			deserializeAsrTypeArray(semanticJson.getJSONArray("asrT"),
-					semanticJsonObject.getAsrT());
+					semanticJaxb.getAsrT());
 		}
 		if (semanticJson.has("plugin")) {
 			deserializePluginArray(semanticJson.getJSONArray("plugin"),
-					semanticJsonObject.getPlugin());
+					semanticJaxb.getPlugin());
 		}
 		// "stat" is a single object, not an array, so it goes through a setter rather than a list
 		// getter.
 		if (semanticJson.has("stat")) {
-			semanticJsonObject
+			semanticJaxb
 					.setStat(deserializeStatConfig(semanticJson
 							.getJSONObject("stat")));
 		}
@@ -226,16 +226,16 @@ public class Serializer {
 		// These four arrays are read without has(), so a Semantic without any of them is rejected.
 		// Send [] rather than omitting the key when one is empty.
 		deserializeMElementArray(semanticJson.getJSONArray("me"),
-				semanticJsonObject.getMe());
+				semanticJaxb.getMe());
 		deserializeMPartArray(semanticJson.getJSONArray("mp"),
-				semanticJsonObject.getMp());
+				semanticJaxb.getMp());
 		deserializeOperationArray(semanticJson.getJSONArray("op"),
-				semanticJsonObject.getOp());
+				semanticJaxb.getOp());
 		deserializeRelationArray(semanticJson.getJSONArray("rel"),
-				semanticJsonObject.getRel());
+				semanticJaxb.getRel());
 
 		// Return
-		return semanticJsonObject;
+		return semanticJaxb;
 	}
 
 	/**
