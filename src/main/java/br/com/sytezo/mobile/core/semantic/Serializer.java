@@ -1570,13 +1570,12 @@ public class Serializer {
 	}
 
 	/**
-	 * The parameter is named elementJsonArray but holds update objects, each read by
-	 * deserializeUpdate.
+	 * Each object of the array is read by deserializeUpdate.
 	 */
-	public static void deserializeUpdateArray(JSONArray elementJsonArray,
-			List<Update> update) throws JSONException {
-		for (int i = 0; i < elementJsonArray.length(); ++i) {
-			update.add(deserializeUpdate(elementJsonArray.getJSONObject(i)));
+	public static void deserializeUpdateArray(JSONArray updateJsonArray,
+			List<Update> updateList) throws JSONException {
+		for (int i = 0; i < updateJsonArray.length(); ++i) {
+			updateList.add(deserializeUpdate(updateJsonArray.getJSONObject(i)));
 		}
 	}
 
@@ -1627,22 +1626,22 @@ public class Serializer {
 	 * All keys are optional. "e" reuses the element reader, so nested elements follow the same
 	 * rules.
 	 */
-	public static Update deserializeUpdate(JSONObject jsonObject)
+	public static Update deserializeUpdate(JSONObject updateJson)
 			throws JSONException {
 
 		Update update = jsonObjectFactory.createUpdate();
 
-		if (jsonObject.has("id")) {
-			update.setId(jsonObject.getString("id"));
+		if (updateJson.has("id")) {
+			update.setId(updateJson.getString("id"));
 		}
 
-		if (jsonObject.has("t")) {
-			update.setT(TypeU.fromValue(jsonObject.getString("t")
+		if (updateJson.has("t")) {
+			update.setT(TypeU.fromValue(updateJson.getString("t")
 					.toLowerCase()));
 		}
 
-		if (jsonObject.has("e")) {
-			deserializeElementArray(jsonObject.getJSONArray("e"),
+		if (updateJson.has("e")) {
+			deserializeElementArray(updateJson.getJSONArray("e"),
 					update.getE());
 		}
 
@@ -1665,50 +1664,50 @@ public class Serializer {
 	 * Every key is optional, and absent flags stay unset rather than false. "idt" and "freq" are
 	 * read as longs and must be numbers or numeric strings that getLong can convert.
 	 */
-	public static StatConfig deserializeStatConfig(JSONObject jsonObject)
+	public static StatConfig deserializeStatConfig(JSONObject statConfigJson)
 			throws JSONException {
 		
 		StatConfig statConfig = jsonObjectFactory.createStatConfig();
 		
-		if(jsonObject.has("sst")){
+		if(statConfigJson.has("sst")){
 			// The cast requires "sst" to hold a JSON object. Any other type throws
 			// ClassCastException rather than JSONException.
-			JSONObject jo = (JSONObject) jsonObject.get("sst");
+			JSONObject sstJson = (JSONObject) statConfigJson.get("sst");
 			
 			StatConfig.Sst sst = jsonObjectFactory.createStatConfigSst();
 			
-			if(jo.has("col")){
-				sst.setCol(jo.getBoolean("col"));
+			if(sstJson.has("col")){
+				sst.setCol(sstJson.getBoolean("col"));
 			}
-			if(jo.has("idt")){
-				sst.setIdt(jo.getLong("idt"));
+			if(sstJson.has("idt")){
+				sst.setIdt(sstJson.getLong("idt"));
 			}
 			
 			statConfig.setSst(sst);
 		}
-		if(jsonObject.has("get")){
-			statConfig.setGet(jsonObject.getBoolean("get"));
+		if(statConfigJson.has("get")){
+			statConfig.setGet(statConfigJson.getBoolean("get"));
 		}
-		if(jsonObject.has("scv")){
-			statConfig.setScv(jsonObject.getBoolean("scv"));
+		if(statConfigJson.has("scv")){
+			statConfig.setScv(statConfigJson.getBoolean("scv"));
 		}
-		if(jsonObject.has("err")){
-			statConfig.setErr(jsonObject.getBoolean("err"));
+		if(statConfigJson.has("err")){
+			statConfig.setErr(statConfigJson.getBoolean("err"));
 		}
-		if(jsonObject.has("st")){
-			statConfig.setSt(jsonObject.getBoolean("st"));
+		if(statConfigJson.has("st")){
+			statConfig.setSt(statConfigJson.getBoolean("st"));
 		}
-		if(jsonObject.has("clk")){
-			statConfig.setClk(jsonObject.getBoolean("clk"));
+		if(statConfigJson.has("clk")){
+			statConfig.setClk(statConfigJson.getBoolean("clk"));
 		}
-		if(jsonObject.has("add")){
-			statConfig.setAdd(jsonObject.getString("add"));
+		if(statConfigJson.has("add")){
+			statConfig.setAdd(statConfigJson.getString("add"));
 		}
-		if(jsonObject.has("vst")){
-			statConfig.setVst(jsonObject.getBoolean("vst"));
+		if(statConfigJson.has("vst")){
+			statConfig.setVst(statConfigJson.getBoolean("vst"));
 		}
-		if(jsonObject.has("freq")){
-			statConfig.setFreq(jsonObject.getLong("freq"));
+		if(statConfigJson.has("freq")){
+			statConfig.setFreq(statConfigJson.getLong("freq"));
 		}
 		
 		
