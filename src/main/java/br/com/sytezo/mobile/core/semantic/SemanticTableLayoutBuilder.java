@@ -62,19 +62,18 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
                     MElement mElement = (MElement) semanticElementItem.getSemanticObject();
                     Object mElementType = SemanticManager.getMElementTypeWithMElementId(
                             mElement.getN());
-                    MElement mElementLayout = (MElement) semanticElementItem.getSemanticObject();
                     Layout ld = null, lv = null;
                     // A layout set directly on the element takes precedence over the one the
                     // MElement refers to by id.
                     if (semanticElementItem.getElement().getLd() != null) {
                         ld = semanticElementItem.getElement().getLd();
-                    } else if (mElementLayout.getLd() != null) {
-                        ld = SemanticManager.getLayoutWithId(mElementLayout.getLd());
+                    } else if (mElement.getLd() != null) {
+                        ld = SemanticManager.getLayoutWithId(mElement.getLd());
                     }
                     if (semanticElementItem.getElement().getLv() != null) {
                         lv = semanticElementItem.getElement().getLv();
-                    } else if (mElementLayout.getLv() != null) {
-                        lv = SemanticManager.getLayoutWithId(mElementLayout.getLv());
+                    } else if (mElement.getLv() != null) {
+                        lv = SemanticManager.getLayoutWithId(mElement.getLv());
                     }
                     LinearLayout.LayoutParams layoutParams = null;
                     // Size parameters are computed only when a value layout exists, because
