@@ -141,27 +141,27 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
         View tableRowView = LayoutInflater.from(mContext).inflate(R.layout.semantic_element_inner_table_row, null);
         List<SemanticElementItem<?>> elementBinding = semanticElementItem.getElementBinding();
         // Nested TbType children recurse, so tables can hold tables to any depth.
-        for (SemanticElementItem<?> semanticElement : elementBinding) {
-            Object mElementRow = SemanticManager.getMElementTypeWithMElementId(
-                    semanticElement.getElement().getN());
-            if (mElementRow.getClass() == ImType.class) {
-                View imageView = buildImage(semanticElement);
+        for (SemanticElementItem<?> childItem : elementBinding) {
+            Object childType = SemanticManager.getMElementTypeWithMElementId(
+                    childItem.getElement().getN());
+            if (childType.getClass() == ImType.class) {
+                View imageView = buildImage(childItem);
                 ((TableRow) tableRowView).addView(imageView);
-            } else if (mElementRow.getClass() == StrType.class) {
-                View stringView = buildString(semanticElement);
+            } else if (childType.getClass() == StrType.class) {
+                View stringView = buildString(childItem);
                 ((TableRow) tableRowView).addView(stringView);
-            } else if (mElementRow.getClass() == LnType.class) {
+            } else if (childType.getClass() == LnType.class) {
                 ((TableLayout) tableView).addView(tableRowView);
                 tableRowView = LayoutInflater.from(mContext).inflate(R.layout.semantic_element_inner_table_row, null);
-            } else if (mElementRow.getClass() == TbType.class) {
-                View tableColumnView = buildTable(semanticElement);
+            } else if (childType.getClass() == TbType.class) {
+                View tableColumnView = buildTable(childItem);
                 ((TableRow) tableRowView).addView(tableColumnView);
-            } else if (mElementRow.getClass() == BtnType.class) {
-                View buttonView = buildButton(semanticElement);
+            } else if (childType.getClass() == BtnType.class) {
+                View buttonView = buildButton(childItem);
                 ((TableRow) tableRowView).addView(buttonView);
-            } else if (mElementRow.getClass() == AdType.class) {
-                View buildAudio = buildAudio(semanticElement);
-                ((TableRow) tableRowView).addView(buildAudio);
+            } else if (childType.getClass() == AdType.class) {
+                View audioView = buildAudio(childItem);
+                ((TableRow) tableRowView).addView(audioView);
             }
         }
         ((TableLayout) tableView).addView(tableRowView);
