@@ -188,49 +188,49 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
         float tablePadding = leftPadding + rightPadding;
         w = (int) (w - tablePadding);
 
-        String sh = ld != null ? ld.getH() : null;
-        String fh = lv.getH();
-        String fw = lv.getW();
+        String labelHeight = ld != null ? ld.getH() : null;
+        String valueHeight = lv.getH();
+        String valueWidth = lv.getW();
         // A missing width becomes 0, which later gets weight 1; a missing height defaults to 100%.
-        int fwv = 0, ldv = 0, fhv = 100;
+        int widthPercent = 0, labelHeightPercent = 0, valueHeightPercent = 100;
 
         // A value that is present but not a number counts as 100%
-        if (!TextUtils.isEmpty(fw)) {
-            fwv = 100;
+        if (!TextUtils.isEmpty(valueWidth)) {
+            widthPercent = 100;
             try {
-                fwv = Integer.valueOf(fw);
+                widthPercent = Integer.valueOf(valueWidth);
             } catch (NumberFormatException e) {
             }
         }
 
-        if (!TextUtils.isEmpty(sh)) {
-            ldv = 100;
+        if (!TextUtils.isEmpty(labelHeight)) {
+            labelHeightPercent = 100;
             try {
-                ldv = Integer.valueOf(sh);
+                labelHeightPercent = Integer.valueOf(labelHeight);
             } catch (NumberFormatException e) {
             }
         }
 
-        if (!TextUtils.isEmpty(fh)) {
+        if (!TextUtils.isEmpty(valueHeight)) {
             try {
-                fhv = Integer.valueOf(fh);
+                valueHeightPercent = Integer.valueOf(valueHeight);
             } catch (NumberFormatException e) {
             }
         }
 
         int widthPx = 0;
-        // Example: with w = 1000 and fw = "30", width is 300 px.
-        if (fwv == 100) {
+        // Example: with w = 1000 and valueWidth = "30", width is 300 px.
+        if (widthPercent == 100) {
             widthPx = w;
-        } else if (fwv == 0) {
-            widthPx = fwv;
+        } else if (widthPercent == 0) {
+            widthPx = widthPercent;
         } else {
-            widthPx = (int) (fwv * (w / 100.0));
+            widthPx = (int) (widthPercent * (w / 100.0));
         }
 
         // The label and value heights are summed; together they must be exactly 100 to give
         // MATCH_PARENT.
-        int heightPercentual = fhv + ldv;
+        int heightPercentual = valueHeightPercent + labelHeightPercent;
         int heightPx = 0;
         if (heightPercentual == 100) {
             heightPx = LinearLayout.LayoutParams.MATCH_PARENT;
