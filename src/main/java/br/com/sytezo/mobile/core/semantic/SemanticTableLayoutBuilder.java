@@ -272,7 +272,6 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
     public TableLayout.LayoutParams getTableLayout() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((MobileActivity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT);
     }
 
