@@ -62,19 +62,18 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
                     MElement mElement = (MElement) semanticElementItem.getSemanticObject();
                     Object mElementType = SemanticManager.getMElementTypeWithMElementId(
                             mElement.getN());
-                    MElement mElementLayout = (MElement) semanticElementItem.getSemanticObject();
                     Layout ld = null, lv = null;
                     // A layout set directly on the element takes precedence over the one the
                     // MElement refers to by id.
                     if (semanticElementItem.getElement().getLd() != null) {
                         ld = semanticElementItem.getElement().getLd();
-                    } else if (mElementLayout.getLd() != null) {
-                        ld = SemanticManager.getLayoutWithId(mElementLayout.getLd());
+                    } else if (mElement.getLd() != null) {
+                        ld = SemanticManager.getLayoutWithId(mElement.getLd());
                     }
                     if (semanticElementItem.getElement().getLv() != null) {
                         lv = semanticElementItem.getElement().getLv();
-                    } else if (mElementLayout.getLv() != null) {
-                        lv = SemanticManager.getLayoutWithId(mElementLayout.getLv());
+                    } else if (mElement.getLv() != null) {
+                        lv = SemanticManager.getLayoutWithId(mElement.getLv());
                     }
                     LinearLayout.LayoutParams layoutParams = null;
                     // Size parameters are computed only when a value layout exists, because
@@ -142,27 +141,27 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
         View tableRowView = LayoutInflater.from(mContext).inflate(R.layout.semantic_element_inner_table_row, null);
         List<SemanticElementItem<?>> elementBinding = semanticElementItem.getElementBinding();
         // Nested TbType children recurse, so tables can hold tables to any depth.
-        for (SemanticElementItem<?> semanticElement : elementBinding) {
-            Object mElementRow = SemanticManager.getMElementTypeWithMElementId(
-                    semanticElement.getElement().getN());
-            if (mElementRow.getClass() == ImType.class) {
-                View imageView = buildImage(semanticElement);
+        for (SemanticElementItem<?> childItem : elementBinding) {
+            Object childType = SemanticManager.getMElementTypeWithMElementId(
+                    childItem.getElement().getN());
+            if (childType.getClass() == ImType.class) {
+                View imageView = buildImage(childItem);
                 ((TableRow) tableRowView).addView(imageView);
-            } else if (mElementRow.getClass() == StrType.class) {
-                View stringView = buildString(semanticElement);
+            } else if (childType.getClass() == StrType.class) {
+                View stringView = buildString(childItem);
                 ((TableRow) tableRowView).addView(stringView);
-            } else if (mElementRow.getClass() == LnType.class) {
+            } else if (childType.getClass() == LnType.class) {
                 ((TableLayout) tableView).addView(tableRowView);
                 tableRowView = LayoutInflater.from(mContext).inflate(R.layout.semantic_element_inner_table_row, null);
-            } else if (mElementRow.getClass() == TbType.class) {
-                View tableColumnView = buildTable(semanticElement);
+            } else if (childType.getClass() == TbType.class) {
+                View tableColumnView = buildTable(childItem);
                 ((TableRow) tableRowView).addView(tableColumnView);
-            } else if (mElementRow.getClass() == BtnType.class) {
-                View buttonView = buildButton(semanticElement);
+            } else if (childType.getClass() == BtnType.class) {
+                View buttonView = buildButton(childItem);
                 ((TableRow) tableRowView).addView(buttonView);
-            } else if (mElementRow.getClass() == AdType.class) {
-                View buildAudio = buildAudio(semanticElement);
-                ((TableRow) tableRowView).addView(buildAudio);
+            } else if (childType.getClass() == AdType.class) {
+                View audioView = buildAudio(childItem);
+                ((TableRow) tableRowView).addView(audioView);
             }
         }
         ((TableLayout) tableView).addView(tableRowView);
@@ -189,49 +188,49 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
         float tablePadding = leftPadding + rightPadding;
         w = (int) (w - tablePadding);
 
-        String sh = ld != null ? ld.getH() : null;
-        String fh = lv.getH();
-        String fw = lv.getW();
+        String labelHeight = ld != null ? ld.getH() : null;
+        String valueHeight = lv.getH();
+        String valueWidth = lv.getW();
         // A missing width becomes 0, which later gets weight 1; a missing height defaults to 100%.
-        int fwv = 0, ldv = 0, fhv = 100;
+        int widthPercent = 0, labelHeightPercent = 0, valueHeightPercent = 100;
 
         // A value that is present but not a number counts as 100%
-        if (!TextUtils.isEmpty(fw)) {
-            fwv = 100;
+        if (!TextUtils.isEmpty(valueWidth)) {
+            widthPercent = 100;
             try {
-                fwv = Integer.valueOf(fw);
+                widthPercent = Integer.valueOf(valueWidth);
             } catch (NumberFormatException e) {
             }
         }
 
-        if (!TextUtils.isEmpty(sh)) {
-            ldv = 100;
+        if (!TextUtils.isEmpty(labelHeight)) {
+            labelHeightPercent = 100;
             try {
-                ldv = Integer.valueOf(sh);
+                labelHeightPercent = Integer.valueOf(labelHeight);
             } catch (NumberFormatException e) {
             }
         }
 
-        if (!TextUtils.isEmpty(fh)) {
+        if (!TextUtils.isEmpty(valueHeight)) {
             try {
-                fhv = Integer.valueOf(fh);
+                valueHeightPercent = Integer.valueOf(valueHeight);
             } catch (NumberFormatException e) {
             }
         }
 
         int widthPx = 0;
-        // Example: with w = 1000 and fw = "30", width is 300 px.
-        if (fwv == 100) {
+        // Example: with w = 1000 and valueWidth = "30", width is 300 px.
+        if (widthPercent == 100) {
             widthPx = w;
-        } else if (fwv == 0) {
-            widthPx = fwv;
+        } else if (widthPercent == 0) {
+            widthPx = widthPercent;
         } else {
-            widthPx = (int) (fwv * (w / 100.0));
+            widthPx = (int) (widthPercent * (w / 100.0));
         }
 
         // The label and value heights are summed; together they must be exactly 100 to give
         // MATCH_PARENT.
-        int heightPercentual = fhv + ldv;
+        int heightPercentual = valueHeightPercent + labelHeightPercent;
         int heightPx = 0;
         if (heightPercentual == 100) {
             heightPx = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -273,7 +272,6 @@ public class SemanticTableLayoutBuilder extends SemanticLayoutBuilder {
     public TableLayout.LayoutParams getTableLayout() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((MobileActivity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT);
     }
 

@@ -90,16 +90,16 @@ public class Serializer {
 			JSONObject getSemanticResponseJson) throws JSONException {
 
 		// Create a JAXB object
-		GetSemanticResponse getSemanticResponseJsonObject = jsonObjectFactory
+		GetSemanticResponse getSemanticResponseJaxb = jsonObjectFactory
 				.createGetSemanticResponse();
 
 		// Populate it
-		getSemanticResponseJsonObject
+		getSemanticResponseJaxb
 				.setOut(deserializeSemantic(getSemanticResponseJson
 						.getJSONObject("out")));
 
 		// Return
-		return getSemanticResponseJsonObject;
+		return getSemanticResponseJaxb;
 	}
 
 	/**
@@ -111,114 +111,114 @@ public class Serializer {
 			throws JSONException {
 
 		// Create a JAXB object
-		Semantic semanticJsonObject = jsonObjectFactory.createSemantic();
+		Semantic semanticJaxb = jsonObjectFactory.createSemantic();
 
 		// Populate it
-		semanticJsonObject.setId(deserializeHandler(semanticJson
+		semanticJaxb.setId(deserializeHandler(semanticJson
 				.getJSONObject("id")));
 
 		// Each optional array is appended to the list returned by the getter, not assigned.
 		// Calling this twice on the same object would therefore duplicate entries.
 		if (semanticJson.has("lo")) {
 			deserializeLayoutArray(semanticJson.getJSONArray("lo"),
-					semanticJsonObject.getLo());
+					semanticJaxb.getLo());
 		}
 		if (semanticJson.has("btnT")) {
 			deserializeBtnTypeArray(semanticJson.getJSONArray("btnT"),
-					semanticJsonObject.getBtnT());
+					semanticJaxb.getBtnT());
 		}
 		if (semanticJson.has("grpT")) {
 			deserializeGrpTypeArray(semanticJson.getJSONArray("grpT"),
-					semanticJsonObject.getGrpT());
+					semanticJaxb.getGrpT());
 		}
 		if (semanticJson.has("idT")) {
 			deserializeIdTypeArray(semanticJson.getJSONArray("idT"),
-					semanticJsonObject.getIdT());
+					semanticJaxb.getIdT());
 		}
 		if (semanticJson.has("imT")) {
 			deserializeImTypeArray(semanticJson.getJSONArray("imT"),
-					semanticJsonObject.getImT());
+					semanticJaxb.getImT());
 		}
 		if (semanticJson.has("adT")) {
 			deserializeAdTypeArray(semanticJson.getJSONArray("adT"),
-					semanticJsonObject.getAdT());
+					semanticJaxb.getAdT());
 		}
 		if (semanticJson.has("tbT")) {
 			deserializeTbTypeArray(semanticJson.getJSONArray("tbT"),
-					semanticJsonObject.getTbT());
+					semanticJaxb.getTbT());
 		}
 		if (semanticJson.has("ctcT")) {
 			deserializeCtcTypeArray(semanticJson.getJSONArray("ctcT"),
-					semanticJsonObject.getCtcT());
+					semanticJaxb.getCtcT());
 		}
 		if (semanticJson.has("bnrT")) {
 			deserializeBnrTypeArray(semanticJson.getJSONArray("bnrT"),
-					semanticJsonObject.getBnrT());
+					semanticJaxb.getBnrT());
 		}
 		if (semanticJson.has("lnT")) {
 			deserializeLnTypeArray(semanticJson.getJSONArray("lnT"),
-					semanticJsonObject.getLnT());
+					semanticJaxb.getLnT());
 		}
 		if (semanticJson.has("strT")) {
 			deserializeStrTypeArray(semanticJson.getJSONArray("strT"),
-					semanticJsonObject.getStrT());
+					semanticJaxb.getStrT());
 		}
 		if (semanticJson.has("ttsT")) {
 			deserializeTtsTypeArray(semanticJson.getJSONArray("ttsT"),
-					semanticJsonObject.getTtsT());
+					semanticJaxb.getTtsT());
 		}
 		if (semanticJson.has("urlT")) {
 			deserializeUrlTypeArray(semanticJson.getJSONArray("urlT"),
-					semanticJsonObject.getUrlT());
+					semanticJaxb.getUrlT());
 		}
 		if (semanticJson.has("chT")) {
 			deserializeChTypeArray(semanticJson.getJSONArray("chT"),
-					semanticJsonObject.getChT());
+					semanticJaxb.getChT());
 		}
 		if (semanticJson.has("agT")) {
 			deserializeAgendaTypeArray(semanticJson.getJSONArray("agT"),
-					semanticJsonObject.getAgT());
+					semanticJaxb.getAgT());
 		}
 		if (semanticJson.has("epT")) {
 			deserializeEmTypeArray(semanticJson.getJSONArray("epT"),
-					semanticJsonObject.getEpT());
+					semanticJaxb.getEpT());
 		}
 		if (semanticJson.has("wvT")) {
 			deserializeWvTypeArray(semanticJson.getJSONArray("wvT"),
-					semanticJsonObject.getWvT());
+					semanticJaxb.getWvT());
 		}
 		if (semanticJson.has("geoT")) {
 			deserializeGeoTypeArray(semanticJson.getJSONArray("geoT"),
-					semanticJsonObject.getGeoT());
+					semanticJaxb.getGeoT());
 		}
 		if (semanticJson.has("mapT")) {
 			deserializeMapTypeArray(semanticJson.getJSONArray("mapT"),
-					semanticJsonObject.getMapT());
+					semanticJaxb.getMapT());
 		}
 		if (semanticJson.has("swT")) {
 			deserializeSwTypeArray(semanticJson.getJSONArray("swT"),
-					semanticJsonObject.getSwT());
+					semanticJaxb.getSwT());
 		}
 		if (semanticJson.has("dtT")) {
 			deserializeDtTypeArray(semanticJson.getJSONArray("dtT"),
-					semanticJsonObject.getDtT());
+					semanticJaxb.getDtT());
 		}
 		if (semanticJson.has("acT")) {
 			deserializeAutocompleteTypeArray(semanticJson.getJSONArray("acT"),
-					semanticJsonObject.getAcT());
+					semanticJaxb.getAcT());
 		}
 		if (semanticJson.has("asrT")) {
 			deserializeAsrTypeArray(semanticJson.getJSONArray("asrT"),
-					semanticJsonObject.getAsrT());
+					semanticJaxb.getAsrT());
 		}
 		if (semanticJson.has("plugin")) {
 			deserializePluginArray(semanticJson.getJSONArray("plugin"),
-					semanticJsonObject.getPlugin());
+					semanticJaxb.getPlugin());
 		}
 		// "stat" is a single object, not an array, so it goes through a setter rather than a list
 		// getter.
 		if (semanticJson.has("stat")) {
-			semanticJsonObject
+			semanticJaxb
 					.setStat(deserializeStatConfig(semanticJson
 							.getJSONObject("stat")));
 		}
@@ -226,16 +226,16 @@ public class Serializer {
 		// These four arrays are read without has(), so a Semantic without any of them is rejected.
 		// Send [] rather than omitting the key when one is empty.
 		deserializeMElementArray(semanticJson.getJSONArray("me"),
-				semanticJsonObject.getMe());
+				semanticJaxb.getMe());
 		deserializeMPartArray(semanticJson.getJSONArray("mp"),
-				semanticJsonObject.getMp());
+				semanticJaxb.getMp());
 		deserializeOperationArray(semanticJson.getJSONArray("op"),
-				semanticJsonObject.getOp());
+				semanticJaxb.getOp());
 		deserializeRelationArray(semanticJson.getJSONArray("rel"),
-				semanticJsonObject.getRel());
+				semanticJaxb.getRel());
 
 		// Return
-		return semanticJsonObject;
+		return semanticJaxb;
 	}
 
 	/**
@@ -1570,13 +1570,12 @@ public class Serializer {
 	}
 
 	/**
-	 * The parameter is named elementJsonArray but holds update objects, each read by
-	 * deserializeUpdate.
+	 * Each object of the array is read by deserializeUpdate.
 	 */
-	public static void deserializeUpdateArray(JSONArray elementJsonArray,
-			List<Update> update) throws JSONException {
-		for (int i = 0; i < elementJsonArray.length(); ++i) {
-			update.add(deserializeUpdate(elementJsonArray.getJSONObject(i)));
+	public static void deserializeUpdateArray(JSONArray updateJsonArray,
+			List<Update> updateList) throws JSONException {
+		for (int i = 0; i < updateJsonArray.length(); ++i) {
+			updateList.add(deserializeUpdate(updateJsonArray.getJSONObject(i)));
 		}
 	}
 
@@ -1627,22 +1626,22 @@ public class Serializer {
 	 * All keys are optional. "e" reuses the element reader, so nested elements follow the same
 	 * rules.
 	 */
-	public static Update deserializeUpdate(JSONObject jsonObject)
+	public static Update deserializeUpdate(JSONObject updateJson)
 			throws JSONException {
 
 		Update update = jsonObjectFactory.createUpdate();
 
-		if (jsonObject.has("id")) {
-			update.setId(jsonObject.getString("id"));
+		if (updateJson.has("id")) {
+			update.setId(updateJson.getString("id"));
 		}
 
-		if (jsonObject.has("t")) {
-			update.setT(TypeU.fromValue(jsonObject.getString("t")
+		if (updateJson.has("t")) {
+			update.setT(TypeU.fromValue(updateJson.getString("t")
 					.toLowerCase()));
 		}
 
-		if (jsonObject.has("e")) {
-			deserializeElementArray(jsonObject.getJSONArray("e"),
+		if (updateJson.has("e")) {
+			deserializeElementArray(updateJson.getJSONArray("e"),
 					update.getE());
 		}
 
@@ -1665,50 +1664,50 @@ public class Serializer {
 	 * Every key is optional, and absent flags stay unset rather than false. "idt" and "freq" are
 	 * read as longs and must be numbers or numeric strings that getLong can convert.
 	 */
-	public static StatConfig deserializeStatConfig(JSONObject jsonObject)
+	public static StatConfig deserializeStatConfig(JSONObject statConfigJson)
 			throws JSONException {
 		
 		StatConfig statConfig = jsonObjectFactory.createStatConfig();
 		
-		if(jsonObject.has("sst")){
+		if(statConfigJson.has("sst")){
 			// The cast requires "sst" to hold a JSON object. Any other type throws
 			// ClassCastException rather than JSONException.
-			JSONObject jo = (JSONObject) jsonObject.get("sst");
+			JSONObject sstJson = (JSONObject) statConfigJson.get("sst");
 			
 			StatConfig.Sst sst = jsonObjectFactory.createStatConfigSst();
 			
-			if(jo.has("col")){
-				sst.setCol(jo.getBoolean("col"));
+			if(sstJson.has("col")){
+				sst.setCol(sstJson.getBoolean("col"));
 			}
-			if(jo.has("idt")){
-				sst.setIdt(jo.getLong("idt"));
+			if(sstJson.has("idt")){
+				sst.setIdt(sstJson.getLong("idt"));
 			}
 			
 			statConfig.setSst(sst);
 		}
-		if(jsonObject.has("get")){
-			statConfig.setGet(jsonObject.getBoolean("get"));
+		if(statConfigJson.has("get")){
+			statConfig.setGet(statConfigJson.getBoolean("get"));
 		}
-		if(jsonObject.has("scv")){
-			statConfig.setScv(jsonObject.getBoolean("scv"));
+		if(statConfigJson.has("scv")){
+			statConfig.setScv(statConfigJson.getBoolean("scv"));
 		}
-		if(jsonObject.has("err")){
-			statConfig.setErr(jsonObject.getBoolean("err"));
+		if(statConfigJson.has("err")){
+			statConfig.setErr(statConfigJson.getBoolean("err"));
 		}
-		if(jsonObject.has("st")){
-			statConfig.setSt(jsonObject.getBoolean("st"));
+		if(statConfigJson.has("st")){
+			statConfig.setSt(statConfigJson.getBoolean("st"));
 		}
-		if(jsonObject.has("clk")){
-			statConfig.setClk(jsonObject.getBoolean("clk"));
+		if(statConfigJson.has("clk")){
+			statConfig.setClk(statConfigJson.getBoolean("clk"));
 		}
-		if(jsonObject.has("add")){
-			statConfig.setAdd(jsonObject.getString("add"));
+		if(statConfigJson.has("add")){
+			statConfig.setAdd(statConfigJson.getString("add"));
 		}
-		if(jsonObject.has("vst")){
-			statConfig.setVst(jsonObject.getBoolean("vst"));
+		if(statConfigJson.has("vst")){
+			statConfig.setVst(statConfigJson.getBoolean("vst"));
 		}
-		if(jsonObject.has("freq")){
-			statConfig.setFreq(jsonObject.getLong("freq"));
+		if(statConfigJson.has("freq")){
+			statConfig.setFreq(statConfigJson.getLong("freq"));
 		}
 		
 		
