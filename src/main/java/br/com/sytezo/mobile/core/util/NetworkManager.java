@@ -185,9 +185,8 @@ public class NetworkManager {
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 Response<String> encodedResponse;
                 Map<String, String> responseHeaders = response.headers;
-                // Despite its name, this holds the Content-Encoding header and decides below
-                // whether the body is gunzipped.
-                String rawCookies = response.headers.get("Content-Encoding");
+                // The Content-Encoding header decides below whether the body is gunzipped.
+                String contentEncoding = response.headers.get("Content-Encoding");
                 String server = response.headers.get("Server");
                 // A Server header containing "wildfly", in any case, stores true under the
                 // content-encoding preference. Nothing here ever sets it back to false, so once
@@ -200,7 +199,7 @@ public class NetworkManager {
                 }
                 // The gzip match ignores case here. The two POST requests below compare with
                 // equals, so "GZIP" would go to the default parser there.
-                if (rawCookies != null && rawCookies.equalsIgnoreCase("gzip")) {
+                if (contentEncoding != null && contentEncoding.equalsIgnoreCase("gzip")) {
                     // Null means the header check inside parseGzipResponse failed or decompression
                     // threw. Either way it is reported as a ParseError instead of an empty
                     // success.
