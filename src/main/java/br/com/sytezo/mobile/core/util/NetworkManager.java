@@ -184,7 +184,6 @@ public class NetworkManager {
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 Response<String> encodedResponse;
-                Map<String, String> responseHeaders = response.headers;
                 // The Content-Encoding header decides below whether the body is gunzipped.
                 String contentEncoding = response.headers.get("Content-Encoding");
                 String server = response.headers.get("Server");
@@ -259,7 +258,6 @@ public class NetworkManager {
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 Response<JSONObject> encodedResponse;
                 String contentEncoding;
-                Map<String, String> responseHeaders = response.headers;
                 contentEncoding = response.headers.get("Content-Encoding");
                 if (contentEncoding != null && contentEncoding.equals("gzip")) {
                     String utf8String = parseGzipResponse(response);
