@@ -79,7 +79,7 @@ public class Utils {
 			urlConnection.setUseCaches(false);
 			// Reading the stream forces the request to be sent before the status code is checked.
 			urlConnection.getInputStream();
-			return urlConnection.getResponseCode() != 204;
+			return urlConnection.getResponseCode() != HttpURLConnection.HTTP_NO_CONTENT;
 		} catch (IOException e) {
 			Log.d("Walled garden check - probably not a portal: exception " + e);
 			return false;
