@@ -249,8 +249,7 @@ public class Utils {
 	public static String sanitizePhoneNumber(String phoneNumber) {
 		// Null and empty input are returned unchanged.
 		if (!TextUtils.isEmpty(phoneNumber)) {
-			String sNumber = phoneNumber.replaceAll("\\D", ""); //remove all non-numeric characters
-			phoneNumber = sNumber;
+			phoneNumber = phoneNumber.replaceAll("\\D", ""); //remove all non-numeric characters
 		}
 		return phoneNumber;
 	}
