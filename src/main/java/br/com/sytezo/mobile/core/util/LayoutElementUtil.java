@@ -25,14 +25,14 @@ import br.com.sytezo.mobile.core.R;
 public class LayoutElementUtil {
 
     /**
-     * Does nothing when lv is null; ot is the original text, which is reapplied only when
-     * underlining is requested.
+     * Does nothing when layout is null; originalText is the original text, which is reapplied
+     * only when underlining is requested.
      */
-    public static void applyTextLayout(Context context, TextView tv, String ot, Layout lv) {
-        if (lv != null) {
+    public static void applyTextLayout(Context context, TextView tv, String originalText, Layout layout) {
+        if (layout != null) {
 
-            if (lv.getS() != null) {
-                switch (lv.getS()) {
+            if (layout.getS() != null) {
+                switch (layout.getS()) {
                     case S:
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,context.getResources().getInteger(R.integer.small_text_size_default));
                         break;
@@ -45,16 +45,16 @@ public class LayoutElementUtil {
                 }
             }
 
-            if (!TextUtils.isEmpty(lv.getC())) {
-                tv.setTextColor(Color.parseColor("#" + lv.getC()));
+            if (!TextUtils.isEmpty(layout.getC())) {
+                tv.setTextColor(Color.parseColor("#" + layout.getC()));
             }
 
-            if (lv.getA() != null) {
+            if (layout.getA() != null) {
                 // The cast requires the TextView to be inside a LinearLayout and to already have
                 // layout params set.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv.getLayoutParams();
 
-                switch (lv.getA()) {
+                switch (layout.getA()) {
                     case R:
                         layoutParams.gravity = Gravity.RIGHT;
                         tv.setGravity(Gravity.RIGHT);
@@ -76,41 +76,41 @@ public class LayoutElementUtil {
 
             // Bold and italic are each checked independently; when both are set, BOLD_ITALIC is
             // simply applied twice.
-            if (lv.isB()) {
-                if (lv.isI()) {
+            if (layout.isB()) {
+                if (layout.isI()) {
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD_ITALIC);
                 } else {
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                 }
             }
 
-            if (lv.isI()) {
-                if (lv.isB()) {
+            if (layout.isI()) {
+                if (layout.isB()) {
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD_ITALIC);
                 } else {
                     tv.setTypeface(tv.getTypeface(), Typeface.ITALIC);
                 }
             }
 
-            if (lv.isU()) {
-                // The text is replaced by an underlined copy of ot, which overwrites any text set
-                // on the view beforehand.
-                SpannableString ss = new SpannableString(ot);
+            if (layout.isU()) {
+                // The text is replaced by an underlined copy of originalText, which overwrites any
+                // text set on the view beforehand.
+                SpannableString ss = new SpannableString(originalText);
                 ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
                 tv.setText(ss);
             }
 
-            if (!TextUtils.isEmpty(lv.getBc())) {
-                tv.setBackgroundColor(Color.parseColor("#" + lv.getBc()));
+            if (!TextUtils.isEmpty(layout.getBc())) {
+                tv.setBackgroundColor(Color.parseColor("#" + layout.getBc()));
             }
 
-            if(!TextUtils.isEmpty(lv.getF())){
-                String f = lv.getF();
-                String fs = context.getResources().getString(R.string.font_system);
+            if(!TextUtils.isEmpty(layout.getF())){
+                String font = layout.getF();
+                String systemFont = context.getResources().getString(R.string.font_system);
                 // Only the system font name is recognized; any other font value is ignored. The
                 // bold and italic asked for above are kept.
-                if(f.equals(fs)) {
-                    tv.setTypeface(Typeface.DEFAULT, (lv.isB() ? Typeface.BOLD : Typeface.NORMAL) | (lv.isI() ? Typeface.ITALIC : Typeface.NORMAL));
+                if(font.equals(systemFont)) {
+                    tv.setTypeface(Typeface.DEFAULT, (layout.isB() ? Typeface.BOLD : Typeface.NORMAL) | (layout.isI() ? Typeface.ITALIC : Typeface.NORMAL));
                 }
             }
 
