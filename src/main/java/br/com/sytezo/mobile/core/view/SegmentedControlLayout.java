@@ -63,8 +63,8 @@ public class SegmentedControlLayout extends LinearLayout {
             v.setBackgroundColor(selectedColor);
             ((TextView) v).setTextColor(bgColor);
 
-            SemanticElementItem<?> mCurrentSelected = (SemanticElementItem<?>) v.getTag();
-            Element selectedElement = mCurrentSelected.getElement();
+            SemanticElementItem<?> selectedItem = (SemanticElementItem<?>) v.getTag();
+            Element selectedElement = selectedItem.getElement();
             // The element's value becomes the option key when one exists, otherwise the option's
             // display value; the constructor marks an option selected only by comparing against
             // the key.
