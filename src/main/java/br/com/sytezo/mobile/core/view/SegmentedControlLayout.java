@@ -132,7 +132,7 @@ public class SegmentedControlLayout extends LinearLayout {
             selectedColor = mContext.getResources().getColor(R.color.segmented_control_color);
         }
         // Opaque white is the default unless the value layout supplies a background colour.
-        bgColor = 0xFFFFFFFF;
+        bgColor = Color.WHITE;
 
         if (mElement.getLd() != null) {
             Layout ld = SemanticManager.getLayoutWithId(mElement.getLd());
