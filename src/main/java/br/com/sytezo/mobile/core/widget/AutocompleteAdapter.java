@@ -116,7 +116,7 @@ public class AutocompleteAdapter extends BaseAdapter implements Filterable {
      * Sends the typed text through the element's operation and returns the parsed options, or an
      * empty list on any failure.
      */
-    private List<Element> findAutocompleteContent(final Context mContext, String userInputText) {
+    private List<Element> findAutocompleteContent(final Context context, String userInputText) {
         List<Element> result = new ArrayList<>();
         DoAction doActionJaxb = null;
         // The typed text is written into the element first, because the request is built from the
@@ -125,7 +125,7 @@ public class AutocompleteAdapter extends BaseAdapter implements Filterable {
         Operation operation = SemanticManager.getOperationWithOperation(((MElement)mSemanticElementItem.getSemanticObject()).getOp());
         try {
             // The context must be a MobileActivity, or this cast throws ClassCastException.
-            doActionJaxb = SemanticManager.createDoActionForOperation((MobileActivity) mContext, operation, mSemanticElementItem);
+            doActionJaxb = SemanticManager.createDoActionForOperation((MobileActivity) context, operation, mSemanticElementItem);
         } catch (SemanticValidationException e) {
             Log.e(TAG, "Semantic validation exception.", e);
         }
@@ -138,7 +138,7 @@ public class AutocompleteAdapter extends BaseAdapter implements Filterable {
                 Log.e(TAG, e.getMessage(), e);
             }
 
-            DoActionAsyncTask doActionAsyncTask = new DoActionAsyncTask(mContext,
+            DoActionAsyncTask doActionAsyncTask = new DoActionAsyncTask(context,
                     doActionJson, new DoActionAsyncTask.DoActionCallback() {
                 @Override
                 public void onDoActionResponse(String response) {
