@@ -148,7 +148,7 @@ public class AutocompleteAdapter extends BaseAdapter implements Filterable {
             try {
                 // get() blocks until the task finishes; the thread pool executor is used so the
                 // task is not queued behind other AsyncTasks.
-                String response = (String) doActionAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+                String response = doActionAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
                 result = parseDoActionResponse(response);
             } catch (InterruptedException | ExecutionException e) {
                 Log.e("Error while trying to fetch the autocomplete options", e);
