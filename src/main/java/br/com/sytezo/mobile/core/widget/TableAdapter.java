@@ -121,7 +121,7 @@ public class TableAdapter extends BaseAdapter {
         lineHolder.mainLineView = mainRow;
         convertView.setTag(lineHolder);
 
-        ElementLine sElementItem = (ElementLine) mSemanticElementItemsRows.get(position);
+        ElementLine sElementItem = mSemanticElementItemsRows.get(position);
 
         final SemanticElementItem sElement = sElementItem.line;
         final MElement element = (MElement)sElementItem.line.getSemanticObject();
