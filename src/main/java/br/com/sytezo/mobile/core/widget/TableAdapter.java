@@ -177,10 +177,10 @@ public class TableAdapter extends BaseAdapter {
         if(lV!=null && !TextUtils.isEmpty(lV.getH())){
 
             int height = Integer.parseInt(lV.getH());
-            int defaultHeig = (int) (parent.getContext().getResources().getDimension(R.dimen.default_table_height));
+            int defaultHeight = (int) (parent.getContext().getResources().getDimension(R.dimen.default_table_height));
 
             //Calculo da porcentagem da altura
-            int heightPixel = (int) (height * (defaultHeig / 100.0));
+            int heightPixel = (int) (height * (defaultHeight / 100.0));
             // Converting from COMPLEX_UNIT_PX returns the same pixel value, so this step does not
             // scale it.
             int heightPixelLayout = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, heightPixel, parent.getContext().getResources().getDisplayMetrics());
