@@ -121,10 +121,10 @@ public class TableAdapter extends BaseAdapter {
         lineHolder.mainLineView = mainRow;
         convertView.setTag(lineHolder);
 
-        ElementLine sElementItem = mSemanticElementItemsRows.get(position);
+        ElementLine elementLine = mSemanticElementItemsRows.get(position);
 
-        final SemanticElementItem sElement = sElementItem.line;
-        final MElement element = (MElement)sElementItem.line.getSemanticObject();
+        final SemanticElementItem sElement = elementLine.line;
+        final MElement element = (MElement)elementLine.line.getSemanticObject();
 
         Layout lineLv = null;
         String lineColor = null;
@@ -146,8 +146,8 @@ public class TableAdapter extends BaseAdapter {
         // The context must be a MobileActivity or this cast fails.
         PluginSemanticManager pluginManager = ((MobileActivity)convertView.getContext()).getPluginManager();
 
-        final SemanticTableLayoutBuilder mLayoutBuilder = new SemanticTableLayoutBuilder(parent.getContext(), mainRow, sElementItem.mSemanticElements, pluginManager, isAlert, lineColor);
-        mLayoutBuilder.build();
+        final SemanticTableLayoutBuilder layoutBuilder = new SemanticTableLayoutBuilder(parent.getContext(), mainRow, elementLine.mSemanticElements, pluginManager, isAlert, lineColor);
+        layoutBuilder.build();
 
         // Rows are only clickable when the line element has an operation.
         if(element.getOp()!=null){
@@ -158,7 +158,7 @@ public class TableAdapter extends BaseAdapter {
                     // analytics
                     AnalyticsService.registerClickEvent(parent.getContext(), sElement.getElement().getN(), ((MobileActivity) parent.getContext()).getScreenString());
 
-                    mLayoutBuilder.executeDoAction(SemanticManager.getOperationWithOperation(element.getOp()), sElement);
+                    layoutBuilder.executeDoAction(SemanticManager.getOperationWithOperation(element.getOp()), sElement);
 
                 }
             });
