@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import br.com.sytezo.mobile.core.R;
 import br.com.sytezo.mobile.core.semantic.SemanticElementItem;
+import br.com.sytezo.mobile.core.util.Constants;
 import br.com.sytezo.mobile.core.util.ImageUtil;
 
 import java.io.File;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * Dialog offering two image sources, camera or gallery; results arrive in the activity's
- * onActivityResult under request codes 3 and 4.
+ * onActivityResult under the camera and gallery request codes of Constants.
  */
 public class ImagePickerDialogFragment extends DialogFragment implements AdapterView.OnItemClickListener {
 
@@ -101,7 +102,7 @@ public class ImagePickerDialogFragment extends DialogFragment implements Adapter
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriFile);
                         // Started from the activity instead of the fragment, so the result goes to
                         // the activity, as this dialog is dismissed right afterwards.
-                        getActivity().startActivityForResult(takePictureIntent, 3);
+                        getActivity().startActivityForResult(takePictureIntent, Constants.PICK_IMAGE_FROM_CAMERA_REQUEST_CODE);
                     } else {
                         Toast.makeText(getActivity(), "Houve um problema ao abrir a aplicação de câmera.", Toast.LENGTH_SHORT).show();
                     }
@@ -114,7 +115,7 @@ public class ImagePickerDialogFragment extends DialogFragment implements Adapter
                 i.setType("image/*");
 
                 if (i.resolveActivity(getActivity().getPackageManager()) != null) {
-                    getActivity().startActivityForResult(i, 4);
+                    getActivity().startActivityForResult(i, Constants.PICK_IMAGE_FROM_GALLERY_REQUEST_CODE);
                 }
                 break;
         }
