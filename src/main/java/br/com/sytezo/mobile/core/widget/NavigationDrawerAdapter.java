@@ -146,9 +146,8 @@ public class NavigationDrawerAdapter implements android.widget.ListAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        // Returns -1, which ListView treats as an ignored view type, so these rows are not kept
-        // for recycling.
-        return -1;
+        // ListView does not keep rows of the ignored view type for recycling.
+        return ListAdapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
