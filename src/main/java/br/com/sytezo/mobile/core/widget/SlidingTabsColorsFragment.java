@@ -63,7 +63,7 @@ public class SlidingTabsColorsFragment extends Fragment {
 
             // The color lookup with a theme argument exists from API 23; older versions use the
             // deprecated form.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = getResources().getColor(R.color.group_tab_selected_color, null);
             } else {
                 color = getResources().getColor(R.color.group_tab_selected_color);
