@@ -24,7 +24,7 @@ public class ContentFragment extends Fragment {
     private static final String KEY_INDICATOR_COLOR = "indicator_color";
     private static final String KEY_DIVIDER_COLOR = "divider_color";
 
-    private SemanticElementItem<?> semanticElementAdapter;
+    private SemanticElementItem<?> semanticElementItem;
 
     private int mPagerId;
     private boolean isFragmentLoaded = false;
@@ -49,11 +49,11 @@ public class ContentFragment extends Fragment {
     }
 
     public SemanticElementItem<?> getSemanticElementItem() {
-        return semanticElementAdapter;
+        return semanticElementItem;
     }
 
-    public void setSemanticElementItem(SemanticElementItem<?> mElement) {
-        this.semanticElementAdapter = mElement;
+    public void setSemanticElementItem(SemanticElementItem<?> semanticElementItem) {
+        this.semanticElementItem = semanticElementItem;
     }
 
     public void setPagerId(int id) {
@@ -64,9 +64,9 @@ public class ContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root;
         // Without an item, for example after recreation, a placeholder layout is shown.
-        if (semanticElementAdapter != null) {
+        if (semanticElementItem != null) {
 
-            List<SemanticElementItem<?>> elementBinding = semanticElementAdapter.getElementBinding();
+            List<SemanticElementItem<?>> elementBinding = semanticElementItem.getElementBinding();
             // Inflated with a null parent, so root layout params in the XML are not applied.
             root = inflater.inflate(R.layout.semantic_element_group_tab_content, null);
             LinearLayout groupTabContent = (LinearLayout) root.findViewById(R.id.group_tab_root);

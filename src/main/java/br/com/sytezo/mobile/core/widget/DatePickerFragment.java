@@ -76,8 +76,8 @@ public class DatePickerFragment extends DialogFragment implements android.app.Da
         return datePickerDialog;
     }
 
-    public void setSemanticElementItem(SemanticElementItem semanticElementAdapter) {
-        this.mSemanticElementItem = semanticElementAdapter;
+    public void setSemanticElementItem(SemanticElementItem semanticElementItem) {
+        this.mSemanticElementItem = semanticElementItem;
     }
 
     public void setDateFormatString(String dateFormatString) {

@@ -47,8 +47,8 @@ public class SlidingTabsColorsFragment extends Fragment {
 
     private boolean isFragmentLoaded = false;
 
-    public void setElementItem(SemanticElementItem<MElement> elementAdapter) {
-        this.semanticElementItem = elementAdapter;
+    public void setElementItem(SemanticElementItem<MElement> elementItem) {
+        this.semanticElementItem = elementItem;
     }
 
     @Override
@@ -224,20 +224,20 @@ public class SlidingTabsColorsFragment extends Fragment {
         private final int mIndicatorColor;
         private final int mDividerColor;
 
-        private final SemanticElementItem<?> semanticElementAdapter;
+        private final SemanticElementItem<?> semanticElementItem;
 
         private final int id;
 
-        PagerItem(SemanticElementItem<?> semanticElementAdapter, int indicatorColor, int dividerColor, int id) {
-            mTitle = semanticElementAdapter.getElement().getV();
+        PagerItem(SemanticElementItem<?> semanticElementItem, int indicatorColor, int dividerColor, int id) {
+            mTitle = semanticElementItem.getElement().getV();
             mIndicatorColor = indicatorColor;
             mDividerColor = dividerColor;
-            this.semanticElementAdapter = semanticElementAdapter;
+            this.semanticElementItem = semanticElementItem;
             this.id = id;
         }
 
         Fragment createFragment() {
-            return ContentFragment.newInstance(semanticElementAdapter, mIndicatorColor, mDividerColor, id);
+            return ContentFragment.newInstance(semanticElementItem, mIndicatorColor, mDividerColor, id);
         }
 
         CharSequence getTitle() {
