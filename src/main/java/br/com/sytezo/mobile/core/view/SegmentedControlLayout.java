@@ -63,8 +63,8 @@ public class SegmentedControlLayout extends LinearLayout {
             v.setBackgroundColor(selectedColor);
             ((TextView) v).setTextColor(bgColor);
 
-            SemanticElementItem<?> mCurrentSelected = (SemanticElementItem<?>) v.getTag();
-            Element selectedElement = mCurrentSelected.getElement();
+            SemanticElementItem<?> selectedItem = (SemanticElementItem<?>) v.getTag();
+            Element selectedElement = selectedItem.getElement();
             // The element's value becomes the option key when one exists, otherwise the option's
             // display value; the constructor marks an option selected only by comparing against
             // the key.
@@ -132,7 +132,7 @@ public class SegmentedControlLayout extends LinearLayout {
             selectedColor = mContext.getResources().getColor(R.color.segmented_control_color);
         }
         // Opaque white is the default unless the value layout supplies a background colour.
-        bgColor = 0xFFFFFFFF;
+        bgColor = Color.WHITE;
 
         if (mElement.getLd() != null) {
             Layout ld = SemanticManager.getLayoutWithId(mElement.getLd());

@@ -121,10 +121,10 @@ public class TableAdapter extends BaseAdapter {
         lineHolder.mainLineView = mainRow;
         convertView.setTag(lineHolder);
 
-        ElementLine sElementItem = (ElementLine) mSemanticElementItemsRows.get(position);
+        ElementLine elementLine = mSemanticElementItemsRows.get(position);
 
-        final SemanticElementItem sElement = sElementItem.line;
-        final MElement element = (MElement)sElementItem.line.getSemanticObject();
+        final SemanticElementItem sElement = elementLine.line;
+        final MElement element = (MElement)elementLine.line.getSemanticObject();
 
         Layout lineLv = null;
         String lineColor = null;
@@ -146,8 +146,8 @@ public class TableAdapter extends BaseAdapter {
         // The context must be a MobileActivity or this cast fails.
         PluginSemanticManager pluginManager = ((MobileActivity)convertView.getContext()).getPluginManager();
 
-        final SemanticTableLayoutBuilder mLayoutBuilder = new SemanticTableLayoutBuilder(parent.getContext(), mainRow, sElementItem.mSemanticElements, pluginManager, isAlert, lineColor);
-        mLayoutBuilder.build();
+        final SemanticTableLayoutBuilder layoutBuilder = new SemanticTableLayoutBuilder(parent.getContext(), mainRow, elementLine.mSemanticElements, pluginManager, isAlert, lineColor);
+        layoutBuilder.build();
 
         // Rows are only clickable when the line element has an operation.
         if(element.getOp()!=null){
@@ -158,7 +158,7 @@ public class TableAdapter extends BaseAdapter {
                     // analytics
                     AnalyticsService.registerClickEvent(parent.getContext(), sElement.getElement().getN(), ((MobileActivity) parent.getContext()).getScreenString());
 
-                    mLayoutBuilder.executeDoAction(SemanticManager.getOperationWithOperation(element.getOp()), sElement);
+                    layoutBuilder.executeDoAction(SemanticManager.getOperationWithOperation(element.getOp()), sElement);
 
                 }
             });
@@ -177,10 +177,10 @@ public class TableAdapter extends BaseAdapter {
         if(lV!=null && !TextUtils.isEmpty(lV.getH())){
 
             int height = Integer.parseInt(lV.getH());
-            int defaultHeig = (int) (parent.getContext().getResources().getDimension(R.dimen.default_table_height));
+            int defaultHeight = (int) (parent.getContext().getResources().getDimension(R.dimen.default_table_height));
 
             //Calculo da porcentagem da altura
-            int heightPixel = (int) (height * (defaultHeig / 100.0));
+            int heightPixel = (int) (height * (defaultHeight / 100.0));
             // Converting from COMPLEX_UNIT_PX returns the same pixel value, so this step does not
             // scale it.
             int heightPixelLayout = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, heightPixel, parent.getContext().getResources().getDisplayMetrics());
