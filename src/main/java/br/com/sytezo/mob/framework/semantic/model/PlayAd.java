@@ -40,8 +40,8 @@ public enum PlayAd {
     }
 
     /**
-     * Matching is exact and case-sensitive, so "A" throws. A null argument throws
-     * NullPointerException, not IllegalArgumentException.
+     * Matching is exact and case-sensitive, so "A" throws. A null argument matches nothing and
+     * throws IllegalArgumentException too.
      */
     public static PlayAd fromValue(String v) {
         for (PlayAd c: PlayAd.values()) {

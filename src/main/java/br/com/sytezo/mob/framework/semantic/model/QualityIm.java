@@ -65,7 +65,7 @@ public enum QualityIm {
 
     /**
      * This is an exact, case-sensitive lookup by XML literal, for example "fullhd" gives FULLHD.
-     * Unknown input throws IllegalArgumentException, and null throws NullPointerException.
+     * Unknown input, null included, throws IllegalArgumentException.
      */
     public static QualityIm fromValue(String v) {
         for (QualityIm c: QualityIm.values()) {

@@ -57,7 +57,7 @@ public enum SemPatchType {
 
     /**
      * Only "c", "u" and "d" are accepted, and they are case-sensitive. Null throws
-     * NullPointerException.
+     * IllegalArgumentException, like any other value.
      */
     public static SemPatchType fromValue(String v) {
         for (SemPatchType c: SemPatchType.values()) {

@@ -163,8 +163,8 @@ public class Semantic implements Serializable {
      * {@link Layout }
      */
     public List<Layout> getLo() {
-        // Lazy creation means callers never see null, and a list that is only ever read stays null
-        // in the field, which may change how it is marshalled.
+        // Lazy creation means callers never see null, and a list never asked for stays null in the
+        // field, which may change how it is marshalled.
         if (lo == null) {
             lo = new ArrayList<Layout>();
         }
