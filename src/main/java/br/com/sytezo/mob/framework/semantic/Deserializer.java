@@ -62,7 +62,7 @@ import javax.json.JsonReader;
 
 public class Deserializer {
 
-	private static final ObjectFactory jsonObjectFactory = new ObjectFactory();
+	private static final ObjectFactory objectFactory = new ObjectFactory();
 
 	/**
 	 * Parses a whole JSON document and returns one SemanticPatch per element of its top-level
@@ -97,102 +97,102 @@ public class Deserializer {
 	 * cleared for every patch that is read.
 	 */
 	public static SemanticPatch deserializeSemanticPatch(JsonObject semanticPatchJson) throws JsonException {
-		SemanticPatch semanticPatchJsonObject = jsonObjectFactory.createSemanticPatch();
+		SemanticPatch semanticPatchJaxb = objectFactory.createSemanticPatch();
 		// "type" must be present and be a string. The mapping of that text to a SemPatchType is
 		// left to fromValue.
-		semanticPatchJsonObject.setType(SemPatchType.fromValue(semanticPatchJson.getString("type")));
+		semanticPatchJaxb.setType(SemPatchType.fromValue(semanticPatchJson.getString("type")));
 		if (semanticPatchJson.containsKey("id")) {
-			semanticPatchJsonObject.setHandler(deserializeHandler(semanticPatchJson.getJsonObject("id")));
+			semanticPatchJaxb.setHandler(deserializeHandler(semanticPatchJson.getJsonObject("id")));
 		}
 		if (semanticPatchJson.containsKey("stat")) {
-			semanticPatchJsonObject.setStat(deserializeStatConfig(semanticPatchJson.getJsonObject("stat")));
+			semanticPatchJaxb.setStat(deserializeStatConfig(semanticPatchJson.getJsonObject("stat")));
 		}
 		// This is set after the header fields and before the sections, so a patch is marked
 		// non-empty even when it carries no sections at all.
-		semanticPatchJsonObject.setEmpty(false);
+		semanticPatchJaxb.setEmpty(false);
 
 		if (semanticPatchJson.containsKey("lo")) {
-			deserializeLayoutArray(semanticPatchJson.getJsonArray("lo"), semanticPatchJsonObject.getLo());
+			deserializeLayoutArray(semanticPatchJson.getJsonArray("lo"), semanticPatchJaxb.getLo());
 		}
 		if (semanticPatchJson.containsKey("btnT")) {
-			deserializeBtnTypeArray(semanticPatchJson.getJsonArray("btnT"), semanticPatchJsonObject.getBtnT());
+			deserializeBtnTypeArray(semanticPatchJson.getJsonArray("btnT"), semanticPatchJaxb.getBtnT());
 		}
 		if (semanticPatchJson.containsKey("grpT")) {
-			deserializeGrpTypeArray(semanticPatchJson.getJsonArray("grpT"), semanticPatchJsonObject.getGrpT());
+			deserializeGrpTypeArray(semanticPatchJson.getJsonArray("grpT"), semanticPatchJaxb.getGrpT());
 		}
 		if (semanticPatchJson.containsKey("idT")) {
-			deserializeIdTypeArray(semanticPatchJson.getJsonArray("idT"), semanticPatchJsonObject.getIdT());
+			deserializeIdTypeArray(semanticPatchJson.getJsonArray("idT"), semanticPatchJaxb.getIdT());
 		}
 		if (semanticPatchJson.containsKey("imT")) {
-			deserializeImTypeArray(semanticPatchJson.getJsonArray("imT"), semanticPatchJsonObject.getImT());
+			deserializeImTypeArray(semanticPatchJson.getJsonArray("imT"), semanticPatchJaxb.getImT());
 		}
 		if (semanticPatchJson.containsKey("adT")) {
-			deserializeAdTypeArray(semanticPatchJson.getJsonArray("adT"), semanticPatchJsonObject.getAdT());
+			deserializeAdTypeArray(semanticPatchJson.getJsonArray("adT"), semanticPatchJaxb.getAdT());
 		}
 		if (semanticPatchJson.containsKey("tbT")) {
-			deserializeTbTypeArray(semanticPatchJson.getJsonArray("tbT"), semanticPatchJsonObject.getTbT());
+			deserializeTbTypeArray(semanticPatchJson.getJsonArray("tbT"), semanticPatchJaxb.getTbT());
 		}
 		if (semanticPatchJson.containsKey("ctcT")) {
-			deserializeCtcTypeArray(semanticPatchJson.getJsonArray("ctcT"), semanticPatchJsonObject.getCtcT());
+			deserializeCtcTypeArray(semanticPatchJson.getJsonArray("ctcT"), semanticPatchJaxb.getCtcT());
 		}
 		if (semanticPatchJson.containsKey("bnrT")) {
-			deserializeBnrTypeArray(semanticPatchJson.getJsonArray("bnrT"), semanticPatchJsonObject.getBnrT());
+			deserializeBnrTypeArray(semanticPatchJson.getJsonArray("bnrT"), semanticPatchJaxb.getBnrT());
 		}
 		if (semanticPatchJson.containsKey("lnT")) {
-			deserializeLnTypeArray(semanticPatchJson.getJsonArray("lnT"), semanticPatchJsonObject.getLnT());
+			deserializeLnTypeArray(semanticPatchJson.getJsonArray("lnT"), semanticPatchJaxb.getLnT());
 		}
 		if (semanticPatchJson.containsKey("strT")) {
-			deserializeStrTypeArray(semanticPatchJson.getJsonArray("strT"), semanticPatchJsonObject.getStrT());
+			deserializeStrTypeArray(semanticPatchJson.getJsonArray("strT"), semanticPatchJaxb.getStrT());
 		}
 		if (semanticPatchJson.containsKey("ttsT")) {
-			deserializeTtsTypeArray(semanticPatchJson.getJsonArray("ttsT"), semanticPatchJsonObject.getTtsT());
+			deserializeTtsTypeArray(semanticPatchJson.getJsonArray("ttsT"), semanticPatchJaxb.getTtsT());
 		}
 		if (semanticPatchJson.containsKey("urlT")) {
-			deserializeUrlTypeArray(semanticPatchJson.getJsonArray("urlT"), semanticPatchJsonObject.getUrlT());
+			deserializeUrlTypeArray(semanticPatchJson.getJsonArray("urlT"), semanticPatchJaxb.getUrlT());
 		}
 		if (semanticPatchJson.containsKey("chT")) {
-			deserializeChTypeArray(semanticPatchJson.getJsonArray("chT"), semanticPatchJsonObject.getChT());
+			deserializeChTypeArray(semanticPatchJson.getJsonArray("chT"), semanticPatchJaxb.getChT());
 		}
 		if (semanticPatchJson.containsKey("agT")) {
-			deserializeAgendaTypeArray(semanticPatchJson.getJsonArray("agT"), semanticPatchJsonObject.getAgT());
+			deserializeAgendaTypeArray(semanticPatchJson.getJsonArray("agT"), semanticPatchJaxb.getAgT());
 		}
 		if (semanticPatchJson.containsKey("epT")) {
-			deserializeEmTypeArray(semanticPatchJson.getJsonArray("epT"), semanticPatchJsonObject.getEpT());
+			deserializeEmTypeArray(semanticPatchJson.getJsonArray("epT"), semanticPatchJaxb.getEpT());
 		}
 		if (semanticPatchJson.containsKey("wvT")) {
-			deserializeWvTypeArray(semanticPatchJson.getJsonArray("wvT"), semanticPatchJsonObject.getWvT());
+			deserializeWvTypeArray(semanticPatchJson.getJsonArray("wvT"), semanticPatchJaxb.getWvT());
 		}
 		if (semanticPatchJson.containsKey("geoT")) {
-			deserializeGeoTypeArray(semanticPatchJson.getJsonArray("geoT"), semanticPatchJsonObject.getGeoT());
+			deserializeGeoTypeArray(semanticPatchJson.getJsonArray("geoT"), semanticPatchJaxb.getGeoT());
 		}
 		if (semanticPatchJson.containsKey("mapT")) {
-			deserializeMapTypeArray(semanticPatchJson.getJsonArray("mapT"), semanticPatchJsonObject.getMapT());
+			deserializeMapTypeArray(semanticPatchJson.getJsonArray("mapT"), semanticPatchJaxb.getMapT());
 		}
 		if (semanticPatchJson.containsKey("swT")) {
-			deserializeSwTypeArray(semanticPatchJson.getJsonArray("swT"), semanticPatchJsonObject.getSwT());
+			deserializeSwTypeArray(semanticPatchJson.getJsonArray("swT"), semanticPatchJaxb.getSwT());
 		}
 		if (semanticPatchJson.containsKey("dtT")) {
-			deserializeDtTypeArray(semanticPatchJson.getJsonArray("dtT"), semanticPatchJsonObject.getDtT());
+			deserializeDtTypeArray(semanticPatchJson.getJsonArray("dtT"), semanticPatchJaxb.getDtT());
 		}
 		if (semanticPatchJson.containsKey("plugin")) {
-			deserializePluginArray(semanticPatchJson.getJsonArray("plugin"), semanticPatchJsonObject.getPlugin());
+			deserializePluginArray(semanticPatchJson.getJsonArray("plugin"), semanticPatchJaxb.getPlugin());
 		}
 
 		// These four sections are optional in a patch, which is the difference from
 		// deserializeSemantic, where they are required.
 		if (semanticPatchJson.containsKey("me")) {
-			deserializeMElementArray(semanticPatchJson.getJsonArray("me"), semanticPatchJsonObject.getMe());
+			deserializeMElementArray(semanticPatchJson.getJsonArray("me"), semanticPatchJaxb.getMe());
 		}
 		if (semanticPatchJson.containsKey("mp")) {
-			deserializeMPartArray(semanticPatchJson.getJsonArray("mp"), semanticPatchJsonObject.getMp());
+			deserializeMPartArray(semanticPatchJson.getJsonArray("mp"), semanticPatchJaxb.getMp());
 		}
 		if (semanticPatchJson.containsKey("op")) {
-			deserializeOperationArray(semanticPatchJson.getJsonArray("op"), semanticPatchJsonObject.getOp());
+			deserializeOperationArray(semanticPatchJson.getJsonArray("op"), semanticPatchJaxb.getOp());
 		}
 		if (semanticPatchJson.containsKey("rel")) {
-			deserializeRelationArray(semanticPatchJson.getJsonArray("rel"), semanticPatchJsonObject.getRel());
+			deserializeRelationArray(semanticPatchJson.getJsonArray("rel"), semanticPatchJaxb.getRel());
 		}
-		return semanticPatchJsonObject;
+		return semanticPatchJaxb;
 	}
 
 	/**
@@ -200,92 +200,92 @@ public class Deserializer {
 	 * its list empty or the stat unset.
 	 */
 	public static Semantic deserializeSemantic(JsonObject semanticJson) throws JsonException {
-		Semantic semanticJsonObject = jsonObjectFactory.createSemantic();
+		Semantic semanticJaxb = objectFactory.createSemantic();
 		// "id" is mandatory here, while in a patch it is optional. An absent key passes null into
 		// deserializeHandler, which then fails on its first lookup.
-		semanticJsonObject.setId(deserializeHandler(semanticJson.getJsonObject("id")));
+		semanticJaxb.setId(deserializeHandler(semanticJson.getJsonObject("id")));
 
 		if (semanticJson.containsKey("lo")) {
-			deserializeLayoutArray(semanticJson.getJsonArray("lo"), semanticJsonObject.getLo());
+			deserializeLayoutArray(semanticJson.getJsonArray("lo"), semanticJaxb.getLo());
 		}
 		if (semanticJson.containsKey("btnT")) {
-			deserializeBtnTypeArray(semanticJson.getJsonArray("btnT"), semanticJsonObject.getBtnT());
+			deserializeBtnTypeArray(semanticJson.getJsonArray("btnT"), semanticJaxb.getBtnT());
 		}
 		if (semanticJson.containsKey("grpT")) {
-			deserializeGrpTypeArray(semanticJson.getJsonArray("grpT"), semanticJsonObject.getGrpT());
+			deserializeGrpTypeArray(semanticJson.getJsonArray("grpT"), semanticJaxb.getGrpT());
 		}
 		if (semanticJson.containsKey("idT")) {
-			deserializeIdTypeArray(semanticJson.getJsonArray("idT"), semanticJsonObject.getIdT());
+			deserializeIdTypeArray(semanticJson.getJsonArray("idT"), semanticJaxb.getIdT());
 		}
 		if (semanticJson.containsKey("imT")) {
-			deserializeImTypeArray(semanticJson.getJsonArray("imT"), semanticJsonObject.getImT());
+			deserializeImTypeArray(semanticJson.getJsonArray("imT"), semanticJaxb.getImT());
 		}
 		if (semanticJson.containsKey("adT")) {
-			deserializeAdTypeArray(semanticJson.getJsonArray("adT"), semanticJsonObject.getAdT());
+			deserializeAdTypeArray(semanticJson.getJsonArray("adT"), semanticJaxb.getAdT());
 		}
 		if (semanticJson.containsKey("tbT")) {
-			deserializeTbTypeArray(semanticJson.getJsonArray("tbT"), semanticJsonObject.getTbT());
+			deserializeTbTypeArray(semanticJson.getJsonArray("tbT"), semanticJaxb.getTbT());
 		}
 		if (semanticJson.containsKey("ctcT")) {
-			deserializeCtcTypeArray(semanticJson.getJsonArray("ctcT"), semanticJsonObject.getCtcT());
+			deserializeCtcTypeArray(semanticJson.getJsonArray("ctcT"), semanticJaxb.getCtcT());
 		}
 		if (semanticJson.containsKey("bnrT")) {
-			deserializeBnrTypeArray(semanticJson.getJsonArray("bnrT"), semanticJsonObject.getBnrT());
+			deserializeBnrTypeArray(semanticJson.getJsonArray("bnrT"), semanticJaxb.getBnrT());
 		}
 		if (semanticJson.containsKey("lnT")) {
-			deserializeLnTypeArray(semanticJson.getJsonArray("lnT"), semanticJsonObject.getLnT());
+			deserializeLnTypeArray(semanticJson.getJsonArray("lnT"), semanticJaxb.getLnT());
 		}
 		if (semanticJson.containsKey("strT")) {
-			deserializeStrTypeArray(semanticJson.getJsonArray("strT"), semanticJsonObject.getStrT());
+			deserializeStrTypeArray(semanticJson.getJsonArray("strT"), semanticJaxb.getStrT());
 		}
 		if (semanticJson.containsKey("ttsT")) {
-			deserializeTtsTypeArray(semanticJson.getJsonArray("ttsT"), semanticJsonObject.getTtsT());
+			deserializeTtsTypeArray(semanticJson.getJsonArray("ttsT"), semanticJaxb.getTtsT());
 		}
 		if (semanticJson.containsKey("urlT")) {
-			deserializeUrlTypeArray(semanticJson.getJsonArray("urlT"), semanticJsonObject.getUrlT());
+			deserializeUrlTypeArray(semanticJson.getJsonArray("urlT"), semanticJaxb.getUrlT());
 		}
 		if (semanticJson.containsKey("chT")) {
-			deserializeChTypeArray(semanticJson.getJsonArray("chT"), semanticJsonObject.getChT());
+			deserializeChTypeArray(semanticJson.getJsonArray("chT"), semanticJaxb.getChT());
 		}
 		if (semanticJson.containsKey("agT")) {
-			deserializeAgendaTypeArray(semanticJson.getJsonArray("agT"), semanticJsonObject.getAgT());
+			deserializeAgendaTypeArray(semanticJson.getJsonArray("agT"), semanticJaxb.getAgT());
 		}
 		if (semanticJson.containsKey("epT")) {
-			deserializeEmTypeArray(semanticJson.getJsonArray("epT"), semanticJsonObject.getEpT());
+			deserializeEmTypeArray(semanticJson.getJsonArray("epT"), semanticJaxb.getEpT());
 		}
 		if (semanticJson.containsKey("wvT")) {
-			deserializeWvTypeArray(semanticJson.getJsonArray("wvT"), semanticJsonObject.getWvT());
+			deserializeWvTypeArray(semanticJson.getJsonArray("wvT"), semanticJaxb.getWvT());
 		}
 		if (semanticJson.containsKey("geoT")) {
-			deserializeGeoTypeArray(semanticJson.getJsonArray("geoT"), semanticJsonObject.getGeoT());
+			deserializeGeoTypeArray(semanticJson.getJsonArray("geoT"), semanticJaxb.getGeoT());
 		}
 		if (semanticJson.containsKey("mapT")) {
-			deserializeMapTypeArray(semanticJson.getJsonArray("mapT"), semanticJsonObject.getMapT());
+			deserializeMapTypeArray(semanticJson.getJsonArray("mapT"), semanticJaxb.getMapT());
 		}
 		if (semanticJson.containsKey("swT")) {
-			deserializeSwTypeArray(semanticJson.getJsonArray("swT"), semanticJsonObject.getSwT());
+			deserializeSwTypeArray(semanticJson.getJsonArray("swT"), semanticJaxb.getSwT());
 		}
 		if (semanticJson.containsKey("dtT")) {
-			deserializeDtTypeArray(semanticJson.getJsonArray("dtT"), semanticJsonObject.getDtT());
+			deserializeDtTypeArray(semanticJson.getJsonArray("dtT"), semanticJaxb.getDtT());
 		}
 		if (semanticJson.containsKey("plugin")) {
-			deserializePluginArray(semanticJson.getJsonArray("plugin"), semanticJsonObject.getPlugin());
+			deserializePluginArray(semanticJson.getJsonArray("plugin"), semanticJaxb.getPlugin());
 		}
 		if (semanticJson.containsKey("stat"))
 		{
-			semanticJsonObject.setStat(deserializeStatConfig(semanticJson.getJsonObject("stat")));
+			semanticJaxb.setStat(deserializeStatConfig(semanticJson.getJsonObject("stat")));
 		}
 
 		// Unlike deserializeSemanticPatch, these four arrays are not guarded by containsKey, so a
 		// semantic document must carry "me", "mp", "op" and "rel". When a key is absent,
 		// getJsonArray returns null and the array helper fails on size(). An empty array is
 		// accepted and leaves the list empty.
-		deserializeMElementArray(semanticJson.getJsonArray("me"), semanticJsonObject.getMe());
-		deserializeMPartArray(semanticJson.getJsonArray("mp"), semanticJsonObject.getMp());
-		deserializeOperationArray(semanticJson.getJsonArray("op"), semanticJsonObject.getOp());
-		deserializeRelationArray(semanticJson.getJsonArray("rel"), semanticJsonObject.getRel());
+		deserializeMElementArray(semanticJson.getJsonArray("me"), semanticJaxb.getMe());
+		deserializeMPartArray(semanticJson.getJsonArray("mp"), semanticJaxb.getMp());
+		deserializeOperationArray(semanticJson.getJsonArray("op"), semanticJaxb.getOp());
+		deserializeRelationArray(semanticJson.getJsonArray("rel"), semanticJaxb.getRel());
 
-		return semanticJsonObject;
+		return semanticJaxb;
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class Deserializer {
 	 * absent optional fields keep whatever the factory-created Handler defaults to.
 	 */
 	public static Handler deserializeHandler(JsonObject handlerJson) throws JsonException {
-		Handler handlerJaxb = jsonObjectFactory.createHandler();
+		Handler handlerJaxb = objectFactory.createHandler();
 		handlerJaxb.setN(handlerJson.getString("n"));
 		handlerJaxb.setD(handlerJson.getString("d"));
 		if (handlerJson.containsKey("l")) {
@@ -338,7 +338,7 @@ public class Deserializer {
 	 * false when absent. The other optional fields are left untouched.
 	 */
 	public static Layout deserializeLayout(JsonObject layoutJson) throws JsonException {
-		Layout layoutJaxb = jsonObjectFactory.createLayout();
+		Layout layoutJaxb = objectFactory.createLayout();
 		layoutJaxb.setN(layoutJson.getString("n"));
 		if (layoutJson.containsKey("c")) {
 			layoutJaxb.setC(layoutJson.getString("c"));
@@ -396,7 +396,7 @@ public class Deserializer {
 	 * defaults to false when absent.
 	 */
 	public static BtnType deserializeBtnType(JsonObject btnTypeJson) throws JsonException {
-		BtnType btnTypeJaxb = jsonObjectFactory.createBtnType();
+		BtnType btnTypeJaxb = objectFactory.createBtnType();
 		btnTypeJaxb.setN(btnTypeJson.getString("n"));
 		if (btnTypeJson.containsKey("d")) {
 			btnTypeJaxb.setD(btnTypeJson.getBoolean("d"));
@@ -416,7 +416,7 @@ public class Deserializer {
 	 * Both "n" and "t" are required, and "t" must be a string accepted by TypeG.fromValue.
 	 */
 	public static GrpType deserializeGrpType(JsonObject grpTypeJson) throws JsonException {
-		GrpType grpTypeJaxb = jsonObjectFactory.createGrpType();
+		GrpType grpTypeJaxb = objectFactory.createGrpType();
 		grpTypeJaxb.setN(grpTypeJson.getString("n"));
 		grpTypeJaxb.setT(TypeG.fromValue(grpTypeJson.getString("t")));
 		return grpTypeJaxb;
@@ -429,7 +429,7 @@ public class Deserializer {
 	}
 
 	public static IdType deserializeIdType(JsonObject idTypeJson) throws JsonException {
-		IdType idTypeJaxb = jsonObjectFactory.createIdType();
+		IdType idTypeJaxb = objectFactory.createIdType();
 		idTypeJaxb.setN(idTypeJson.getString("n"));
 		return idTypeJaxb;
 	}
@@ -445,7 +445,7 @@ public class Deserializer {
 	 * leave the field unset rather than defaulted.
 	 */
 	public static ImType deserializeImType(JsonObject imTypeJson) throws JsonException {
-		ImType imTypeJaxb = jsonObjectFactory.createImType();
+		ImType imTypeJaxb = objectFactory.createImType();
 		imTypeJaxb.setN(imTypeJson.getString("n"));
 		imTypeJaxb.setT(TypeIm.fromValue(imTypeJson.getString("t")));
 		if (imTypeJson.containsKey("q")) {
@@ -464,7 +464,7 @@ public class Deserializer {
 	}
 
 	public static AdType deserializeAdType(JsonObject adTypeJson) throws JsonException {
-		AdType adTypeJaxb = jsonObjectFactory.createAdType();
+		AdType adTypeJaxb = objectFactory.createAdType();
 		adTypeJaxb.setN(adTypeJson.getString("n"));
 		if (adTypeJson.containsKey("t")) {
 			adTypeJaxb.setT(TypeAd.fromValue(adTypeJson.getString("t")));
@@ -482,7 +482,7 @@ public class Deserializer {
 	}
 
 	public static TbType deserializeTbType(JsonObject tbTypeJson) throws JsonException {
-		TbType tbTypeJaxb = jsonObjectFactory.createTbType();
+		TbType tbTypeJaxb = objectFactory.createTbType();
 		tbTypeJaxb.setN(tbTypeJson.getString("n"));
 		return tbTypeJaxb;
 	}
@@ -497,7 +497,7 @@ public class Deserializer {
 	 * "ph" defaults to false when absent.
 	 */
 	public static CtcType deserializeCtcType(JsonObject ctcTypeJson) throws JsonException {
-		CtcType ctcTypeJaxb = jsonObjectFactory.createCtcType();
+		CtcType ctcTypeJaxb = objectFactory.createCtcType();
 		ctcTypeJaxb.setN(ctcTypeJson.getString("n"));
 		if (ctcTypeJson.containsKey("ph")) {
 			ctcTypeJaxb.setPh(ctcTypeJson.getBoolean("ph"));
@@ -514,7 +514,7 @@ public class Deserializer {
 	}
 
 	public static BnrType deserializeBnrType(JsonObject bnrTypeJson) throws JsonException {
-		BnrType bnrTypeJaxb = jsonObjectFactory.createBnrType();
+		BnrType bnrTypeJaxb = objectFactory.createBnrType();
 		bnrTypeJaxb.setN(bnrTypeJson.getString("n"));
 		if (bnrTypeJson.containsKey("i")) {
 			bnrTypeJaxb.setI(bnrTypeJson.getString("i"));
@@ -529,7 +529,7 @@ public class Deserializer {
 	}
 
 	public static LnType deserializeLnType(JsonObject lnTypeJson) throws JsonException {
-		LnType lnTypeJaxb = jsonObjectFactory.createLnType();
+		LnType lnTypeJaxb = objectFactory.createLnType();
 		lnTypeJaxb.setN(lnTypeJson.getString("n"));
 		return lnTypeJaxb;
 	}
@@ -546,7 +546,7 @@ public class Deserializer {
 	 * fields stay unset.
 	 */
 	public static StrType deserializeStrType(JsonObject strTypeJson) throws JsonException {
-		StrType strTypeJaxb = jsonObjectFactory.createStrType();
+		StrType strTypeJaxb = objectFactory.createStrType();
 		strTypeJaxb.setN(strTypeJson.getString("n"));
 		if (strTypeJson.containsKey("re")) {
 			strTypeJaxb.setRe(strTypeJson.getString("re"));
@@ -578,7 +578,7 @@ public class Deserializer {
 	}
 
 	public static TtsType deserializeTtsType(JsonObject ttsTypeJson) throws JsonException {
-		TtsType ttsTypeJaxb = jsonObjectFactory.createTtsType();
+		TtsType ttsTypeJaxb = objectFactory.createTtsType();
 		ttsTypeJaxb.setN(ttsTypeJson.getString("n"));
 		if (ttsTypeJson.containsKey("t")) {
 			ttsTypeJaxb.setT(TypeTts.fromValue(ttsTypeJson.getString("t")));
@@ -599,7 +599,7 @@ public class Deserializer {
 	 * "wv" defaults to false when absent.
 	 */
 	public static UrlType deserializeUrlType(JsonObject urlTypeJson) throws JsonException {
-		UrlType urlTypeJaxb = jsonObjectFactory.createUrlType();
+		UrlType urlTypeJaxb = objectFactory.createUrlType();
 		urlTypeJaxb.setN(urlTypeJson.getString("n"));
 		if (urlTypeJson.containsKey("wv")) {
 			urlTypeJaxb.setWv(urlTypeJson.getBoolean("wv"));
@@ -616,7 +616,7 @@ public class Deserializer {
 	}
 
 	public static ChType deserializeChType(JsonObject chTypeJson) throws JsonException {
-		ChType chTypeJaxb = jsonObjectFactory.createChType();
+		ChType chTypeJaxb = objectFactory.createChType();
 		chTypeJaxb.setN(chTypeJson.getString("n"));
 		if (chTypeJson.containsKey("c")) {
 			chTypeJaxb.setC(TypeC.fromValue(chTypeJson.getString("c")));
@@ -637,7 +637,7 @@ public class Deserializer {
 	 * "dt" and "vt" are both parsed with TypeStr, so they share one set of accepted values.
 	 */
 	public static AgendaType deserializeAgendaType(JsonObject agTypeJson) throws JsonException {
-		AgendaType agendaType = jsonObjectFactory.createAgendaType();
+		AgendaType agendaType = objectFactory.createAgendaType();
 		agendaType.setN(agTypeJson.getString("n"));
 		if (agTypeJson.containsKey("dt")) {
 			agendaType.setDt(TypeStr.fromValue(agTypeJson.getString("dt")));
@@ -655,7 +655,7 @@ public class Deserializer {
 	}
 	
 	public static EmType deserializeEmType(JsonObject emTypeJson) throws JsonException {
-		EmType emType = jsonObjectFactory.createEmType();
+		EmType emType = objectFactory.createEmType();
 		emType.setN(emTypeJson.getString("n"));
 		return emType;
 	}
@@ -670,7 +670,7 @@ public class Deserializer {
 	 * "t" is required here, unlike most other "t" fields in this class.
 	 */
 	public static WvType deserializeWvType(JsonObject wvTypeJson) throws JsonException {
-		WvType wvType = jsonObjectFactory.createWvType();
+		WvType wvType = objectFactory.createWvType();
 		wvType.setN(wvTypeJson.getString("n"));
 		wvType.setT(TypeWv.fromValue(wvTypeJson.getString("t")));
 		return wvType;
@@ -683,7 +683,7 @@ public class Deserializer {
 	}
 
 	public static GeoType deserializeGeoType(JsonObject geoTypeJson) throws JsonException {
-		GeoType geoType = jsonObjectFactory.createGeoType();
+		GeoType geoType = objectFactory.createGeoType();
 		geoType.setN(geoTypeJson.getString("n"));
 		return geoType;
 	}
@@ -695,7 +695,7 @@ public class Deserializer {
 	}
 
 	public static MapType deserializeMapType(JsonObject mapTypeJson) throws JsonException {
-		MapType mapType = jsonObjectFactory.createMapType();
+		MapType mapType = objectFactory.createMapType();
 		mapType.setN(mapTypeJson.getString("n"));
 		return mapType;
 	}
@@ -707,7 +707,7 @@ public class Deserializer {
 	}
 
 	public static SwType deserializeSwType(JsonObject swTypeJson) throws JsonException {
-		SwType swType = jsonObjectFactory.createSwType();
+		SwType swType = objectFactory.createSwType();
 		swType.setN(swTypeJson.getString("n"));
 		return swType;
 	}
@@ -716,7 +716,7 @@ public class Deserializer {
 	 * "fd", "min" and "max" are kept as raw strings. No date parsing happens at this stage.
 	 */
 	public static DateType deserializeDtType(JsonObject dateTypeJson) throws JsonException {
-		DateType dateType = jsonObjectFactory.createDateType();
+		DateType dateType = objectFactory.createDateType();
 		dateType.setN(dateTypeJson.getString("n"));
 		if (dateTypeJson.containsKey("fd")) {
 			dateType.setFd(dateTypeJson.getString("fd"));
@@ -747,7 +747,7 @@ public class Deserializer {
 	 * "s" is set only when present, so its default comes from MElement itself.
 	 */
 	public static MElement deserializeMElement(JsonObject mElementJson) throws JsonException {
-		MElement mElementJaxb = jsonObjectFactory.createMElement();
+		MElement mElementJaxb = objectFactory.createMElement();
 		mElementJaxb.setN(mElementJson.getString("n"));
 		mElementJaxb.setD(mElementJson.getString("d"));
 		if (mElementJson.containsKey("t")) {
@@ -819,7 +819,7 @@ public class Deserializer {
 	}
 
 	public static Alias deserializeAlias(JsonObject aliasJson) throws JsonException {
-		Alias aliasJaxb = jsonObjectFactory.createAlias();
+		Alias aliasJaxb = objectFactory.createAlias();
 		aliasJaxb.setN(aliasJson.getString("n"));
 		aliasJaxb.setService(aliasJson.getString("service"));
 		return aliasJaxb;
@@ -836,7 +836,7 @@ public class Deserializer {
 	 * a string.
 	 */
 	public static MPart deserializeMPart(JsonObject mPartJson) throws JsonException {
-		MPart mPartJaxb = jsonObjectFactory.createMPart();
+		MPart mPartJaxb = objectFactory.createMPart();
 		mPartJaxb.setN(mPartJson.getString("n"));
 
 		if (mPartJson.containsKey("d")) {
@@ -863,7 +863,7 @@ public class Deserializer {
 	 * and "u" are set only when present, so they keep MElement-style defaults from the factory.
 	 */
 	public static Operation deserializeOperation(JsonObject operationJson) throws JsonException {
-		Operation operationJaxb = jsonObjectFactory.createOperation();
+		Operation operationJaxb = objectFactory.createOperation();
 		operationJaxb.setN(operationJson.getString("n"));
 		operationJaxb.setD(operationJson.getString("d"));
 		operationJaxb.setService(operationJson.getString("service"));
@@ -905,7 +905,7 @@ public class Deserializer {
 	 * target list and no binders.
 	 */
 	public static Relation deserializeRelation(JsonObject relationJson) throws JsonException {
-		Relation relationJaxb = jsonObjectFactory.createRelation();
+		Relation relationJaxb = objectFactory.createRelation();
 
 		if (relationJson.containsKey("fob")) {
 			relationJaxb.setFob(relationJson.getString("fob"));
@@ -941,7 +941,7 @@ public class Deserializer {
 	 * JSON string.
 	 */
 	public static ValuedOperationBinder deserializeValuedOperationBinder(JsonObject vobJson) throws JsonException {
-		ValuedOperationBinder vobJaxb = jsonObjectFactory.createValuedOperationBinder();
+		ValuedOperationBinder vobJaxb = objectFactory.createValuedOperationBinder();
 		vobJaxb.setV(vobJson.getString("v"));
 		JsonArray opbJsonArray = vobJson.getJsonArray("opb");
 		for (int i = 0; i < opbJsonArray.size(); i++) {
@@ -962,7 +962,7 @@ public class Deserializer {
 	 * throw NumberFormatException.
 	 */
 	public static MPlugin deserializePlugin(JsonObject pluginJson) throws JsonException {
-		MPlugin mPlugin = jsonObjectFactory.createMPlugin();
+		MPlugin mPlugin = objectFactory.createMPlugin();
 		if (pluginJson.containsKey("id")) {
 			mPlugin.setId(Integer.parseInt(pluginJson.getString("id")));
 		}
@@ -983,13 +983,13 @@ public class Deserializer {
 	 */
 	public static StatConfig deserializeStatConfig(JsonObject jsonObject) throws JsonException {
 
-		StatConfig statConfig = jsonObjectFactory.createStatConfig();
+		StatConfig statConfig = objectFactory.createStatConfig();
 		if (jsonObject.containsKey("sst")) {
 			// The cast requires "sst" to be a JSON object. Any other JSON type throws
 			// ClassCastException.
 			JsonObject jo = (JsonObject) jsonObject.get("sst");
 
-			StatConfig.Sst sst = jsonObjectFactory.createStatConfigSst();
+			StatConfig.Sst sst = objectFactory.createStatConfigSst();
 
 			if (jo.containsKey("col")) {
 				sst.setCol(jo.getBoolean("col"));
