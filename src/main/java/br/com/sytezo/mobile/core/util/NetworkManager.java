@@ -183,7 +183,7 @@ public class NetworkManager {
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                Response<String> encodedResponse;
+                Response<String> parsedResponse;
                 // The Content-Encoding header decides below whether the body is gunzipped.
                 String contentEncoding = response.headers.get("Content-Encoding");
                 String server = response.headers.get("Server");
@@ -207,16 +207,16 @@ public class NetworkManager {
                     if (parsedNetworkResponse != null) {
                         // Cache headers come from the raw response, so Volley's caching still
                         // follows the server's headers after decompression.
-                        encodedResponse = Response.success(parsedNetworkResponse, HttpHeaderParser.parseCacheHeaders(response));
+                        parsedResponse = Response.success(parsedNetworkResponse, HttpHeaderParser.parseCacheHeaders(response));
                     } else {
-                        encodedResponse = Response.error(new ParseError());
+                        parsedResponse = Response.error(new ParseError());
                     }
                 } else {
                     // Bodies that are not gzip go to StringRequest's own parsing, which honours
                     // the charset in Content-Type.
-                    encodedResponse = super.parseNetworkResponse(response);
+                    parsedResponse = super.parseNetworkResponse(response);
                 }
-                return encodedResponse;
+                return parsedResponse;
             }
         };
         return request;
@@ -256,7 +256,7 @@ public class NetworkManager {
 
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-                Response<JSONObject> encodedResponse;
+                Response<JSONObject> parsedResponse;
                 String contentEncoding;
                 contentEncoding = response.headers.get("Content-Encoding");
                 if (contentEncoding != null && contentEncoding.equals("gzip")) {
@@ -264,17 +264,17 @@ public class NetworkManager {
                     if (utf8String != null) {
                         try {
                             JSONObject jsonResponse = new JSONObject(utf8String);
-                            encodedResponse = Response.success(jsonResponse, HttpHeaderParser.parseCacheHeaders(response));
+                            parsedResponse = Response.success(jsonResponse, HttpHeaderParser.parseCacheHeaders(response));
                         } catch (JSONException e) {
-                            encodedResponse = Response.error(new ParseError());
+                            parsedResponse = Response.error(new ParseError());
                         }
                     } else {
-                        encodedResponse = Response.error(new ParseError());
+                        parsedResponse = Response.error(new ParseError());
                     }
                 } else {
-                    encodedResponse = super.parseNetworkResponse(response);
+                    parsedResponse = super.parseNetworkResponse(response);
                 }
-                return encodedResponse;
+                return parsedResponse;
             }
         };
         return request;
@@ -312,7 +312,7 @@ public class NetworkManager {
 
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-                Response<JSONObject> encodedResponse;
+                Response<JSONObject> parsedResponse;
                 String contentEncoding;
                 contentEncoding = response.headers.get("Content-Encoding");
                 if (contentEncoding != null && contentEncoding.equals("gzip")) {
@@ -320,17 +320,17 @@ public class NetworkManager {
                     if (utf8String != null) {
                         try {
                             JSONObject jsonObjectResponse = new JSONObject(utf8String);
-                            encodedResponse = Response.success(jsonObjectResponse, HttpHeaderParser.parseCacheHeaders(response));
+                            parsedResponse = Response.success(jsonObjectResponse, HttpHeaderParser.parseCacheHeaders(response));
                         } catch (JSONException e) {
-                            encodedResponse = Response.error(new ParseError());
+                            parsedResponse = Response.error(new ParseError());
                         }
                     } else {
-                        encodedResponse = Response.error(new ParseError());
+                        parsedResponse = Response.error(new ParseError());
                     }
                 } else {
-                    encodedResponse = super.parseNetworkResponse(response);
+                    parsedResponse = super.parseNetworkResponse(response);
                 }
-                return encodedResponse;
+                return parsedResponse;
             }
         };
         return request;
